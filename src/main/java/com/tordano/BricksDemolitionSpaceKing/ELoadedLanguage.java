@@ -1,0 +1,10 @@
+package com.tordano.BricksDemolitionSpaceKing;
+
+/**
+ * Language of the loaded texts.
+ */
+enum ELoadedLanguage
+{
+	English,
+	Spanish
+}
