@@ -62,19 +62,19 @@ public class DesktopGame
 		moreGamesScreenshotsSettings.filterMag = Texture.TextureFilter.Linear;
 
 		// From directory, output directory, atlas name
-		TexturePacker2.process(mainSettings, "texturepacks\\Game", Globals.assetsFolder, "Game.atlas");
+		TexturePacker2.process(mainSettings, "texturepacks/Game", Globals.assetsFolder, "Game.atlas");
 
 		// One description and one screenshot atlas per promoted game, named to match what
 		// CPromotedGame expects at runtime.
 		for (CPromotedGame promotedGame : CPromotedGame.getAll())
 		{
 			TexturePacker2.process(moreGamesDescriptionSettings,
-					"texturepacks\\MoreGames\\" + promotedGame.name + "_Description",
+					"texturepacks/MoreGames/" + promotedGame.name + "_Description",
 					Globals.assetsFolder,
 					promotedGame.getDescriptionAtlasFileName());
 
 			TexturePacker2.process(moreGamesScreenshotsSettings,
-					"texturepacks\\MoreGames\\" + promotedGame.name + "_Screenshots",
+					"texturepacks/MoreGames/" + promotedGame.name + "_Screenshots",
 					Globals.assetsFolder,
 					promotedGame.getScreenshotsAtlasFileName());
 		}

@@ -757,7 +757,7 @@ public class Gameplay {
 		
 		Textures.scoreboardNumbersFont.setColor(Color.WHITE);
 		Textures.scoreboardNumbersFont.drawMultiLine(theSpriteBatch, Globals.ToStringWithoutGarbage(
-				Gameplay.getLives(), Texts.scoreboard_LivesX),
+				Texts.scoreboard_LivesX, Gameplay.getLives()),
 				scoreboardLivesX,
 				131,
 				Textures.ScoreboardLives.getRegionWidth(),

@@ -97,7 +97,7 @@ public class Menu_NewGame extends CMenu {
 			// lives text
 			Textures.scoreboardNumbersFont.setColor(Color.WHITE);
 			Textures.scoreboardNumbersFont.drawMultiLine(spriteBatch,
-					Globals.ToStringWithoutGarbage(saveSlot.Lives, Texts.scoreboard_LivesX), livesX, livesY + 41,
+					Globals.ToStringWithoutGarbage(Texts.scoreboard_LivesX, saveSlot.Lives), livesX, livesY + 41,
 					Textures.ScoreboardLives.getRegionWidth(), BitmapFont.HAlignment.CENTER);
 
 		}
