@@ -1,10 +1,5 @@
 package com.tordano.BricksDemolitionSpaceKing;
 
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
-
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
@@ -18,12 +13,16 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL11;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
- * Runs Game as the desktop start does, on doubles for GL, graphics, audio and net, the real desktop
- * files, and an input double whose touch (window pixels, y down) and keys a test sets.
+ * Runs Game as the desktop start does, on doubles for the application, GL, graphics, audio and net,
+ * the real desktop files, and an input double whose touch (window pixels, y down) and keys a test
+ * sets.
  */
 class TestBackend
 {
@@ -33,6 +32,36 @@ class TestBackend
 	static int touchX, touchY;
 	static final Set<Integer> keysPressed = new HashSet<Integer>();
 	static Game game;
+	static boolean exited;
+	static String openedURI;
+	static Input.TextInputListener textInputListener;
+
+	interface Answer
+	{
+		Object answer(String method, Object[] args);
+	}
+
+	/**
+	 * A double of an interface: a call gets what answer gives, or else its type's default value.
+	 * Plain proxies, as Mockito's bookkeeping is too slow for a game's every frame.
+	 */
+	@SuppressWarnings("unchecked")
+	static <T> T fake(Class<T> type, Answer answer)
+	{
+		return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+			switch (method.getName())
+			{
+			case "hashCode": return System.identityHashCode(proxy);
+			case "equals": return proxy == args[0];
+			case "toString": return type.getSimpleName();
+			}
+			Object value = answer == null ? null : answer.answer(method.getName(), args);
+			Class<?> returnType = method.getReturnType();
+			if (value == null && returnType.isPrimitive() && returnType != void.class)
+				value = Array.get(Array.newInstance(returnType, 1), 0);
+			return value;
+		});
+	}
 
 	/** Starts Game with no saved data, as on a first launch, and renders its first frame. */
 	static Game start()
@@ -48,32 +77,45 @@ class TestBackend
 		Globals.assetsFolder = "assets/";
 		Globals.platformSpecific = new CPlatformSpecific(null);
 		MenuManager.currentMenu = null;
-		touched = justTouched = false;
+		touched = justTouched = exited = false;
+		openedURI = null;
+		textInputListener = null;
 		keysPressed.clear();
 
-		Gdx.app = mock(Application.class);
+		Gdx.app = fake(Application.class, (method, args) -> {
+			if (method.equals("exit"))
+				exited = true;
+			return null;
+		});
 		Gdx.files = new LwjglFiles();
-		Gdx.net = mock(Net.class);
-		GL11 gl = mock(GL11.class);
+		Gdx.net = fake(Net.class, (method, args) -> openedURI = (String)args[0]);
+		GL11 gl = fake(GL11.class, null);
 		Gdx.gl = Gdx.gl10 = Gdx.gl11 = gl;
 		Gdx.gl20 = null;
-		Graphics graphics = mock(Graphics.class);
-		when(graphics.getWidth()).thenReturn(width);
-		when(graphics.getHeight()).thenReturn(height);
-		when(graphics.getGL10()).thenReturn(gl);
-		when(graphics.getGLCommon()).thenReturn(gl);
-		Gdx.graphics = graphics;
-		Audio audio = mock(Audio.class);
-		when(audio.newMusic(any(FileHandle.class))).thenReturn(mock(Music.class));
-		when(audio.newSound(any(FileHandle.class))).thenAnswer(a -> mock(Sound.class));
-		Gdx.audio = audio;
-		Input input = mock(Input.class);
-		when(input.isTouched()).thenAnswer(a -> touched);
-		when(input.justTouched()).thenAnswer(a -> justTouched);
-		when(input.getX()).thenAnswer(a -> touchX);
-		when(input.getY()).thenAnswer(a -> touchY);
-		when(input.isKeyPressed(anyInt())).thenAnswer(a -> keysPressed.contains(a.getArgument(0)));
-		Gdx.input = input;
+		Gdx.graphics = fake(Graphics.class, (method, args) -> {
+			switch (method)
+			{
+			case "getWidth": return width;
+			case "getHeight": return height;
+			case "getDeltaTime": return 1 / 60f;
+			case "getGL10": case "getGL11": case "getGLCommon": return gl;
+			}
+			return null;
+		});
+		Gdx.audio = fake(Audio.class, (method, args) ->
+				method.equals("newMusic") ? fake(Music.class, null) : fake(Sound.class, null));
+		Gdx.input = fake(Input.class, (method, args) -> {
+			switch (method)
+			{
+			case "isTouched": return touched;
+			case "justTouched": return justTouched;
+			case "getX": return touchX;
+			case "getY": return touchY;
+			case "isKeyPressed": return keysPressed.contains(args[0]);
+			case "getTextInput": textInputListener = (Input.TextInputListener)args[0]; break;
+			}
+			return null;
+		});
 
 		game = new Game();
 		game.create();
@@ -88,13 +130,18 @@ class TestBackend
 			game.render();
 	}
 
-	/** Renders until the gameplay state is the given one; fails after maxFrames. */
+	/** Renders until done; fails after maxFrames. */
+	static void renderUntil(BooleanSupplier done, int maxFrames)
+	{
+		for (int c = 0; c < maxFrames && !done.getAsBoolean(); c++)
+			game.render();
+		if (!done.getAsBoolean())
+			throw new AssertionError("not done after " + maxFrames + " frames, in " + Gameplay.getGameplayState());
+	}
+
 	static void playUntil(EGameplayState state, int maxFrames)
 	{
-		for (int c = 0; c < maxFrames && Gameplay.getGameplayState() != state; c++)
-			game.render();
-		if (Gameplay.getGameplayState() != state)
-			throw new AssertionError("still " + Gameplay.getGameplayState() + ", not " + state);
+		renderUntil(() -> Gameplay.getGameplayState() == state, maxFrames);
 	}
 
 	/** Puts a finger down at model coordinates (y up), for one frame. */
