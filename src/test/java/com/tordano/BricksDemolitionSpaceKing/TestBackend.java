@@ -74,7 +74,7 @@ class TestBackend
 	static Game restart()
 	{
 		GdxNativesLoader.load();
-		Globals.assetsFolder = "assets/";
+		Globals.assetsFolder = System.getProperty("basedir") + "/assets/";
 		Globals.platformSpecific = new CPlatformSpecific(null);
 		MenuManager.currentMenu = null;
 		touched = justTouched = exited = false;
