@@ -230,5 +230,8 @@ public class Game implements ApplicationListener
 	@Override
 	public void dispose ()
 	{
+		// The backends dispose the audio and the GL context after this; the batch's native
+		// buffers are freed only here.
+		spriteBatch.dispose();
 	}
 }

@@ -1457,8 +1457,10 @@ public class Gameplay {
 				
 				Rectangle ballRectangle = ball.CreateCollisionRectangle();
 				
-				// These lists are reused across steps, so they are cleared each step. Only
-				// collisions found in the current step decide the bounce.
+				// These lists and the unbreakable-hit flag are reused across steps, so they are
+				// cleared each step. Only collisions found in the current step decide the bounce
+				// and the sound.
+				anyUnbreakableBrickHit = false;
 				ballCollisions.clear();
 				bricksToRemove.clear();
 				bricksNearPosition.clear();

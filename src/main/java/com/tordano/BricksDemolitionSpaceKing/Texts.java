@@ -127,7 +127,7 @@ public class Texts {
 		"   contributors: sampleuser"
 	};
 	
-	static String promotedGameDescription_CoolLines = "Avoid obstacles and collect coins to unblock other characters and enjoy this addictive game!";
+	static String promotedGameDescription_CoolLines = "Avoid filling the board by making lines of five or more balls of the same color in this addictive game!";
 
 	
 	

@@ -11,6 +11,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Rectangle;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -284,6 +285,27 @@ public class PlayTest
 		TestBackend.renderUntil(() -> Gameplay.BricksGrid[3][10] == null, 30);
 		assertTrue(ball.SpeedVectorY < 0);
 		assertEquals(25, Gameplay.getScore());
+	}
+
+	@Test
+	public void aBrokenBrickSoundsOverAnUnbreakableOneHitWithIt()
+	{
+		play(0);
+		leaveOnlyBrick(0, 0);
+		Gameplay.BricksGrid[5][10] = new CBrick(5, 10, EBrickCode.Red);
+		Gameplay.BricksGrid[6][10] = new CBrick(6, 10, EBrickCode.Unbreakable);
+		Gameplay.BricksGrid[1][1] = new CBrick(1, 1, EBrickCode.Green);
+		// The first ball hits both bricks at once; a second ball in the open moves after it
+		throwBall(Gameplay.GetBrickX(6), Gameplay.GetBrickY(11) + 8, 0, -4);
+		CBall laterBall = new CBall();
+		laterBall.PositionX = 100;
+		laterBall.PositionY = 400;
+		laterBall.SpeedVectorY = -4;
+		Gameplay.Balls.add(laterBall);
+
+		TestBackend.soundsPlayed.clear();
+		TestBackend.renderUntil(() -> Gameplay.BricksGrid[5][10] == null, 30);
+		assertEquals(Arrays.asList("[M]space_fx_pickup_6.ogg"), TestBackend.soundsPlayed);
 	}
 
 	@Test

@@ -15,7 +15,9 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +33,8 @@ class TestBackend
 	static boolean touched, justTouched;
 	static int touchX, touchY;
 	static final Set<Integer> keysPressed = new HashSet<Integer>();
+	/** The file names of the sounds played. */
+	static final List<String> soundsPlayed = new ArrayList<String>();
 	static Game game;
 	static boolean exited;
 	static String openedURI;
@@ -81,6 +85,7 @@ class TestBackend
 		openedURI = null;
 		textInputListener = null;
 		keysPressed.clear();
+		soundsPlayed.clear();
 
 		Gdx.app = fake(Application.class, (method, args) -> {
 			if (method.equals("exit"))
@@ -102,8 +107,16 @@ class TestBackend
 			}
 			return null;
 		});
-		Gdx.audio = fake(Audio.class, (method, args) ->
-				method.equals("newMusic") ? fake(Music.class, null) : fake(Sound.class, null));
+		Gdx.audio = fake(Audio.class, (method, args) -> {
+			if (method.equals("newMusic"))
+				return fake(Music.class, null);
+			String name = ((FileHandle)args[0]).name();
+			return fake(Sound.class, (soundMethod, soundArgs) -> {
+				if (soundMethod.equals("play"))
+					soundsPlayed.add(name);
+				return null;
+			});
+		});
 		Gdx.input = fake(Input.class, (method, args) -> {
 			switch (method)
 			{
