@@ -294,7 +294,7 @@ public class PlayTest
 		leaveOnlyBrick(0, 0);
 		Gameplay.BricksGrid[5][10] = new CBrick(5, 10, EBrickCode.Red);
 		Gameplay.BricksGrid[6][10] = new CBrick(6, 10, EBrickCode.Unbreakable);
-		Gameplay.BricksGrid[1][1] = new CBrick(1, 1, EBrickCode.Green);
+		Gameplay.BricksGrid[1][1] = new CBrick(1, 1, EBrickCode.Green); // the level goes on
 		// The first ball hits both bricks at once; a second ball in the open moves after it
 		throwBall(Gameplay.GetBrickX(6), Gameplay.GetBrickY(11) + 8, 0, -4);
 		CBall laterBall = new CBall();
