@@ -24,16 +24,16 @@ public class CMenuButton implements IMenuComponent
 	public boolean playSoundWhenPressed = true;
 	public boolean useSwitchSound = false;
 
-	public CMenuButton (int bigOrSmallButton, String text, int xInsidePanel, int yInsidePanel)
+	public CMenuButton (int buttonSize, String text, int xInsidePanel, int yInsidePanel)
 	{
 		this.text = text;
 		this.xInsidePanel = xInsidePanel;
 		this.yInsidePanel = yInsidePanel;
 
-		// bigOrSmallButton is 1-based, so 1 selects index 0 of the button texture arrays; 0 or an
+		// buttonSize is 1-based, so 1 selects index 0 of the button texture arrays; 0 or an
 		// out-of-range value throws.
-		texture = Textures.menuButton[bigOrSmallButton - 1];
-		pressedTexture = Textures.menuButtonPressed[bigOrSmallButton - 1];
+		texture = Textures.menuButton[buttonSize - 1];
+		pressedTexture = Textures.menuButtonPressed[buttonSize - 1];
 	}
 
 	public CMenuButton (TextureRegion texture, int xInsidePanel, int yInsidePanel)
@@ -45,9 +45,9 @@ public class CMenuButton implements IMenuComponent
 		pressedTexture = texture;
 	}
 
-	public CMenuButton (int bigOrSmallButton, String text, int yInsidePanel)
+	public CMenuButton (int buttonSize, String text, int yInsidePanel)
 	{
-		this(bigOrSmallButton, text, 0, yInsidePanel);
+		this(buttonSize, text, 0, yInsidePanel);
 		// Centers the button on the 480-wide model screen, e.g. a 300-wide texture gives x = 90.
 		xInsidePanel = (480 - texture.getRegionWidth()) / 2;
 	}

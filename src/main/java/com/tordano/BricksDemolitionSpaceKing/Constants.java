@@ -41,7 +41,7 @@ public class Constants
 	final static int scoreboardBonusesFrameSpeed = 2;
 	static final int scoreboardSeparation = 20;
 
-	static final int modelScreenWitdh = 480;
+	static final int modelScreenWidth = 480;
 	static final int modelScreenHeight = 800;
 	static final int gameplayAreaWidth = 480;
 	static final int gameplayAreaHeight = 696;

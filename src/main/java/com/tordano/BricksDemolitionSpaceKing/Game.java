@@ -199,7 +199,7 @@ public class Game implements ApplicationListener
 		// ratio.
 		Globals.setScreenHeight(width, height);
 
-		camera.setToOrtho(false, Constants.modelScreenWitdh, Globals.screenHeight);
+		camera.setToOrtho(false, Constants.modelScreenWidth, Globals.screenHeight);
 		spriteBatch.setProjectionMatrix(camera.combined);
 
 		// Gameplay positions depend on screen height, so they are recomputed after each resize.

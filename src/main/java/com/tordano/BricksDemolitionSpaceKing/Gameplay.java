@@ -52,7 +52,7 @@ public class Gameplay {
 	public static int TotalNumberOfBonuses;
 	public static ArrayList<CLaserShot> LaserShots;
 	public static int LaserShotsIntervalFramesCounter; // Back to 0 ready for a new one
-	public static int FramesWithouBreakingBricks; // Ball bouincing around for too long...
+	public static int FramesWithoutBreakingBricks; // Ball bouincing around for too long...
 	public static float LevelTextFadeStep;
 	public static float GameplayAreaYStep;
 	public static float GameElementsFadeStep; // Game elements fading (at the start of a level and when losing a live)
@@ -289,7 +289,7 @@ public class Gameplay {
 		Bonus_RedBall = false;
 		Bonus_DarknessAlphaByteLevel = 0;
 		LaserShotsIntervalFramesCounter = 0;
-		FramesWithouBreakingBricks = 0;
+		FramesWithoutBreakingBricks = 0;
 		BallsCurrentSpeed = GetBallsLevelSpeed();
 		BallsCurrentSpeedState = EBallsSpeedState.Normal;
 		
@@ -579,10 +579,10 @@ public class Gameplay {
 	
 	public static void DrawFallingBonusesWithShadow(SpriteBatch theSpriteBatch) {
 		// The bonus shadow weakens as the darkness grows, so it does not show as black on black.
-		float ShadowAlphaFloatForDarkess = (float) (255 - Bonus_DarknessAlphaByteLevel) / 255;
+		float ShadowAlphaFloatForDarkness = (float) (255 - Bonus_DarknessAlphaByteLevel) / 255;
 		
 		for (CBonus bonus : Gameplay.FallingBonuses) {
-			theSpriteBatch.setColor(0, 0, 0, 0.55f * ShadowAlphaFloatForDarkess
+			theSpriteBatch.setColor(0, 0, 0, 0.55f * ShadowAlphaFloatForDarkness
 					* ((float) bonus.AlphaByte / 255) * GameElementsFadeAlpha);
 			drawInverted(theSpriteBatch, bonus.Texture,
 					bonus.PositionX + 10,
@@ -621,14 +621,14 @@ public class Gameplay {
 		BitmapFont font = Textures.levelFont;
 		BitmapFont.TextBounds bounds = font.getBounds(levelString);
 		
-		int scoreboardBackgroundHeigth = Textures.ScoreboardBackground.getRegionHeight();
+		int scoreboardBackgroundHeight = Textures.ScoreboardBackground.getRegionHeight();
 		
 		// LevelTextFadeStep runs from 0 to 2 and back. smoothStep is expected to clamp, so the
 		// text stays fully opaque through the upper half of that range.
 		font.setColor(1, 1, 1, Globals.smoothStep(0, 1, LevelTextFadeStep));
 		font.draw(theSpriteBatch, levelString,
 				(int) ((480 - bounds.width) / 2),
-				(int) (scoreboardBackgroundHeigth + ((Globals.screenHeight - scoreboardBackgroundHeigth)
+				(int) (scoreboardBackgroundHeight + ((Globals.screenHeight - scoreboardBackgroundHeight)
 						- bounds.height) / 2 + bounds.height));
 		font.setColor(Color.WHITE);
 	}
@@ -637,12 +637,12 @@ public class Gameplay {
 		BitmapFont font = Textures.menuFont;
 		BitmapFont.TextBounds textBounds = font.getBounds(Texts.gameplay_SavingGame);
 		
-		int scoreboardBackgroundHeigth = Textures.ScoreboardBackground.getRegionHeight();
+		int scoreboardBackgroundHeight = Textures.ScoreboardBackground.getRegionHeight();
 		int progressBarWidth = Textures.progressBarBackground.getRegionWidth();
 		int progressBarHeight = Textures.progressBarBackground.getRegionHeight();
 		float allHeight = textBounds.height + progressBarHeight * 2;
 		
-		int allY = (int) (scoreboardBackgroundHeigth + ((Globals.screenHeight - scoreboardBackgroundHeigth) - allHeight) / 2);
+		int allY = (int) (scoreboardBackgroundHeight + ((Globals.screenHeight - scoreboardBackgroundHeight) - allHeight) / 2);
 		
 		int progressBarX = (480 - progressBarWidth) / 2;
 		int progressBarY = allY;
@@ -1224,7 +1224,7 @@ public class Gameplay {
 	}
 	
 	public static void DoMultiball() {
-		FramesWithouBreakingBricks = 0;
+		FramesWithoutBreakingBricks = 0;
 		int initialBallsCount = Balls.size();
 		// Only the balls that existed at the start are split, so newly added balls are not split
 		// again in the same call. The 100-ball check is made before each split, so the total can
@@ -1535,7 +1535,7 @@ public class Gameplay {
 					// Clearing the grid cell is what stops later collisions with the brick and
 					// lets AnyBrickLeft reach false.
 					Gameplay.BricksGrid[brick.GridX][brick.GridY] = null;
-					FramesWithouBreakingBricks = 0;
+					FramesWithoutBreakingBricks = 0;
 				}
 				
 				if (bricksToRemove.size() > 0) {
@@ -1876,7 +1876,7 @@ public class Gameplay {
 				Gameplay.addScore(25);
 				Gameplay.CreateBonus(brick, true);
 				Gameplay.BricksGrid[brick.GridX][brick.GridY] = null;
-				FramesWithouBreakingBricks = 0;
+				FramesWithoutBreakingBricks = 0;
 			}
 		}
 		
@@ -1912,16 +1912,16 @@ public class Gameplay {
 	public static void UpdateMultiballIfNoBreakingBricks() {
 		// Time with a ball held on the paddle does not count. After 16 seconds with no brick
 		// broken, the balls split to help the player.
-		FramesWithouBreakingBricks++;
+		FramesWithoutBreakingBricks++;
 		
 		if (IsAnyBallStuck()) {
-			FramesWithouBreakingBricks = 0;
+			FramesWithoutBreakingBricks = 0;
 		}
 		
 		// If bouncing around for too long...
-		if (FramesWithouBreakingBricks >= 16 * 60) {
+		if (FramesWithoutBreakingBricks >= 16 * 60) {
 			DoMultiball();
-			FramesWithouBreakingBricks = 0;
+			FramesWithoutBreakingBricks = 0;
 		}
 	}
 	

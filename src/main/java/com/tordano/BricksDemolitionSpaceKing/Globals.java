@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.JsonWriter;
 import java.util.ArrayList;
 
 public class Globals {
-	static final int screenWitdh = 480; //screen width is fixed (height can change, depending on the device's screen)
+	static final int screenWidth = 480; //screen width is fixed (height can change, depending on the device's screen)
 	static int screenHeight = 0; //screen height is calculated on each resize, by figuring how big the visible part of the view it is, and setting this value to make the screen width fixed as expected. it's equal to DisplayHeight if the screen height is within it's min and max values, and set to that min/max value if it's outside of those values.
 	static int lastHighScoreIndex; //index of the last high score added, used to check if it should be highlighted in the high scores menu
 	
@@ -28,7 +28,7 @@ public class Globals {
 	
 		// Integer math with the width first, e.g. a 720x1280 window gives 1280*480/720 = 853. A
 		// zero width would throw ArithmeticException.
-		int DisplayHeight = currentAppHeight * screenWitdh / currentAppWidth; //we take the current application's height (which is the height of the "visible part" of the screen) and scale it to the screen width. this will get how big our "visible part" is in our scale of screenWidth pixels
+		int DisplayHeight = currentAppHeight * screenWidth / currentAppWidth; //we take the current application's height (which is the height of the "visible part" of the screen) and scale it to the screen width. this will get how big our "visible part" is in our scale of screenWidth pixels
 		screenHeight = DisplayHeight; //screenHeight is even with how big our visible window is...
 		
 		// The minimum is checked before the maximum, so if the minimum were ever above the
@@ -269,19 +269,19 @@ public class Globals {
 			// Reads Gameplay.SaveSlot, so a save slot must be loaded before this is called.
 			CHighScore highScore = new CHighScore(scoreToCheck, name, Gameplay.SaveSlot.GameCompleted);
 			
-			boolean madeTop25 = false;
+			boolean beatsAnExistingScore = false;
 			
 			int c = 0;
 			for (c = 0; c < highScores.size() ; c++) {
 				// The strict > puts a score equal to an existing one after it, so earlier equal
 				// scores keep the higher rank.
 				if (highScore.score > highScores.get(c).score) {
-					madeTop25 = true;
+					beatsAnExistingScore = true;
 					break;
 				}
 			}
 			
-			if (madeTop25) {
+			if (beatsAnExistingScore) {
 				if (addAndSave) {
 					highScores.add(c, highScore); //adds a new score
 					

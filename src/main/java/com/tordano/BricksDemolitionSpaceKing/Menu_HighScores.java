@@ -77,12 +77,12 @@ public class Menu_HighScores extends CMenu {
 				
 				String highScoresName = Globals.highScores.get(c).name;
 				
-				int surnameCharactersToDraw = 60; //at most 60 characters of the name are considered
-				if (highScoresName.length() < surnameCharactersToDraw)
-					surnameCharactersToDraw = highScoresName.length();
+				int nameCharactersToDraw = 60; //at most 60 characters of the name are considered
+				if (highScoresName.length() < nameCharactersToDraw)
+					nameCharactersToDraw = highScoresName.length();
 					
 				//calculate how much text can be displayed without reaching the score
-				int i = surnameCharactersToDraw;
+				int i = nameCharactersToDraw;
 				// Shrinks the name one character at a time until name, trophy, 20 px gap and score
 				// fit between xName and xScore. If nothing fits, i ends at -1.
 				for (; i >= 0; i--) {

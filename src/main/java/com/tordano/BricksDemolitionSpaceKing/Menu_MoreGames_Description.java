@@ -147,7 +147,7 @@ public class Menu_MoreGames_Description extends CMenu {
 				MenuManager.show(new Menu_Main());
 				break;
 			}
-            Textures.unloadloadPromotedGame();
+            Textures.unloadPromotedGame();
 		}
 
 		if (zoomButton.pressed)

@@ -71,12 +71,12 @@ public class Menu_NewGame extends CMenu {
 			// draw completed text
 			if (saveSlot.GameCompleted) {
 				Textures.menuFont.setColor(Color.GREEN);
-				float textWidh = drawTextAligned(spriteBatch, Textures.menuFont, Texts.newGameMenu_Completed,
+				float textWidth = drawTextAligned(spriteBatch, Textures.menuFont, Texts.newGameMenu_Completed,
 						getPanelWidth() - 20, getSlotY(c));
 
 				// draw "trophy" image
 				spriteBatch.draw(Textures.trophySmall,
-						(int) (getPanelWidth() - 20 - textWidh
+						(int) (getPanelWidth() - 20 - textWidth
 								- Textures.trophySmall.getRegionWidth() * 1.5f),
 						getSlotY(c) - Textures.trophySmall.getRegionHeight() - 3);
 			}

@@ -194,7 +194,7 @@ public class Textures
 	}
 	
 	/**
-	 * Loads both atlases for the promoted game. This must be paired with unloadloadPromotedGame,
+	 * Loads both atlases for the promoted game. This must be paired with unloadPromotedGame,
 	 * because calling it again replaces the atlases without disposing the previous ones.
 	 */
 	public static void loadPromotedGame( final CPromotedGame promotedGame )
@@ -211,7 +211,7 @@ public class Textures
 	 * that were just freed. This assumes loadPromotedGame ran first, otherwise the fields are
 	 * null.
 	 */
-	public static void unloadloadPromotedGame()
+	public static void unloadPromotedGame()
 	{
 		promotedGame_DescriptionAtlas.dispose();
 		promotedGame_ScreenshotsAtlas.dispose();
