@@ -49,16 +49,13 @@ public class AndroidGame extends AndroidApplication {
         	        
         // Crear el anuncio de admob y ponerlo donde queremos
         MobileAds.initialize(getApplicationContext());  // Inicializar admob
-		String adUnitId = Globals.storeSpecific_adMobPublisherID;
 
 		// The banner is created only after setContentView, so the game is already on screen while
 		// the ad loads.
 		adView = new AdView(this);
 	    adView.setAdSize(AdSize.SMART_BANNER);
-	    adView.setAdUnitId(adUnitId);
+	    adView.setAdUnitId(Globals.storeSpecific_adMobPublisherID);
 	    adView.setBackgroundColor(Color.TRANSPARENT);
-	    
-		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 	    
 	    // Banner abajo y centrado horizontalmente
 	    RelativeLayout.LayoutParams layoutParamsAd = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -66,7 +63,7 @@ public class AndroidGame extends AndroidApplication {
 	    layoutParamsAd.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	    
 		layout.addView(adView, layoutParamsAd);
-		adView.loadAd(adRequestBuilder.build());  // Admob
+		adView.loadAd(new AdRequest.Builder().build());  // Admob
 	}      
 	
 	/**
@@ -108,7 +105,7 @@ public class AndroidGame extends AndroidApplication {
 	
 	public void initializeAppBrain()
 	{
-		com.appbrain.AppBrain.init(this);
+		AppBrain.init(this);
 	}
 	
 	

@@ -26,7 +26,7 @@ class CAndroidPlatformSpecific extends CPlatformSpecific {
 	 */
 	public void launchStoreOrBrowser(final String packageName) {
 		final Activity app = (Activity)this.activity;
-		((Activity) app).runOnUiThread(new Runnable() {
+		app.runOnUiThread(new Runnable() {
 			public void run() {  // The contained code is run on the UI thread
 				try {
 					// The store link is tried first; if that start throws, the web link is tried,

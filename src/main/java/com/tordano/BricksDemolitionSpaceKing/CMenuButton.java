@@ -109,7 +109,7 @@ public class CMenuButton implements IMenuComponent
 			float strWidth = Textures.menuButtonFont.getBounds(text).width;
 			// Text is centered on the texture actually drawn, so it moves together with the
 			// pressed offset.
-			int textX = (int)((float)drawX + ((float)(usingTexture.getRegionWidth() - strWidth) / 2f));
+			int textX = (int)(drawX + (usingTexture.getRegionWidth() - strWidth) / 2f);
 			int textY = drawY + Textures.menuButtonAndMenuButtonFontOffset;
 
 			Textures.menuButtonFont.draw(batch, text, textX, textY);

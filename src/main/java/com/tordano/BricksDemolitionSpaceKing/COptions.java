@@ -32,11 +32,11 @@ public class COptions implements Serializable
 
 	public float getSoundVolumeFloat ()
 	{
-		return ((float)soundVolume / 10f);
+		return (soundVolume / 10f);
 	}
 
 	public float getMusicVolumeFloat ()
 	{
-		return ((float)musicVolume / 10f);
+		return (musicVolume / 10f);
 	}
 }

@@ -28,8 +28,7 @@ public class Globals {
 	
 		// Integer math with the width first, e.g. a 720x1280 window gives 1280*480/720 = 853. A
 		// zero width would throw ArithmeticException.
-		int DisplayHeight = currentAppHeight * screenWidth / currentAppWidth; //we take the current application's height (which is the height of the "visible part" of the screen) and scale it to the screen width. this will get how big our "visible part" is in our scale of screenWidth pixels
-		screenHeight = DisplayHeight; //screenHeight is even with how big our visible window is...
+		screenHeight = currentAppHeight * screenWidth / currentAppWidth; //we take the current application's height (which is the height of the "visible part" of the screen) and scale it to the screen width: screenHeight is how big our "visible part" is in our scale of screenWidth pixels
 		
 		// The minimum is checked before the maximum, so if the minimum were ever above the
 		// maximum, the maximum would win.

@@ -47,7 +47,7 @@ public class Sounds {
 	 */
 	public static void load (){
 		try{
-			music = Gdx.audio.newMusic(Gdx.files.internal(Globals.assetsFolder+Gdx.files.internal("Music.ogg")));
+			music = Gdx.audio.newMusic(Gdx.files.internal(Globals.assetsFolder+"Music.ogg"));
 			music.setLooping(true);
 		}catch(Exception e){
 			music = null;
