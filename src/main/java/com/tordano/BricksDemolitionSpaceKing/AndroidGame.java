@@ -71,9 +71,9 @@ public class AndroidGame extends AndroidApplication {
 	 * case keeps every default.
 	 */
 	public void setStoreSpecifics() {	
-		Globals.storeSpecific_adMobPublisherID = "ca-app-pub-0000000000000000/0000000000"; 
-		Globals.storeSpecific_StoreAppLink = "market://details?id=";
-		Globals.storeSpecific_StoreWebLink = "http://play.google.com/store/apps/details?id=";
+		Globals.storeSpecific_adMobPublisherID = Constants.adMobPublisherID_Android; 
+		Globals.storeSpecific_StoreAppLink = Constants.StoreAppLink_GooglePlay;
+		Globals.storeSpecific_StoreWebLink = Constants.StoreWebLink_GooglePlay;
 		Globals.storeSpecific_PromotedGameWhenStarting = "com.candycraft.bubbleblast";
 		Globals.storeSpecific_ShowAppBrainInterstitial = true;  // Mostrar anuncios Interstitial
 		Globals.storeSpecific_ShowMoreGamesButton = true;
@@ -83,9 +83,9 @@ public class AndroidGame extends AndroidApplication {
 		case AmazonAppstore:  // Amazon Appstore
 			// Amazon replaces the ad id and both store links but keeps the promoted game, the
 			// more-games button and the rate menu.
-			Globals.storeSpecific_adMobPublisherID = "ca-app-pub-0000000000000000/1111111111";   // Id de admob para Amazon
-			Globals.storeSpecific_StoreAppLink = "amzn://apps/android?p=";  // Enlace para abrir la aplicacion en la appstore de Amazon
-			Globals.storeSpecific_StoreWebLink = "http://www.amazon.com/gp/mas/dl/android?p=";  // Para enviar un weblink si la amazonapp no funciona
+			Globals.storeSpecific_adMobPublisherID = Constants.adMobPublisherID_Amazon;   // Id de admob para Amazon
+			Globals.storeSpecific_StoreAppLink = Constants.StoreAppLink_AmazonAppstore;  // Enlace para abrir la aplicacion en la appstore de Amazon
+			Globals.storeSpecific_StoreWebLink = Constants.StoreWebLink_AmazonAppstore;  // Para enviar un weblink si la amazonapp no funciona
 			Globals.storeSpecific_ShowAppBrainInterstitial = false;  // Sin interstitial de appbrain en Amazon
 			break;
 		case RestrictiveStore:  

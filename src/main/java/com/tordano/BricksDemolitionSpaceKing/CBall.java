@@ -26,7 +26,7 @@ class CBall
 	{
 		// An 11 by 11 box centred on the integer-truncated ball centre, from PositionX - 5 to
 		// PositionX + 5.
-		Rectangle rectangle = new Rectangle((int)PositionX - 5, (int)PositionY - 5, 11, 11);  
+		Rectangle rectangle = new Rectangle((int)PositionX - Constants.BallCollisionRadius, (int)PositionY - Constants.BallCollisionRadius, 11, 11);  
 		// Margen de 1 pixel alrededor de la bola
 		rectangle.x -= 1;
 		rectangle.y -= 1;
@@ -83,8 +83,8 @@ class CBall
 			
 			// The points are given in an 11 by 11 box with (5,5) as the centre, so 5 is taken off
 			// before adding the ball position.
-			pointX -= 5;
-			pointY -= 5;
+			pointX -= Constants.BallCollisionRadius;
+			pointY -= Constants.BallCollisionRadius;
 			pointX += (int)PositionX;
 			pointY += (int)PositionY;
 			if (rectangleToCheck.contains(pointX, pointY) == true)

@@ -19,13 +19,13 @@ class CBonus
 	
 	public Rectangle CreateRectangle()  
 	{
-		return new Rectangle((int)PositionX, (int)PositionY, 48, 24);
+		return new Rectangle((int)PositionX, (int)PositionY, Constants.BrickWidth, Constants.BrickHeight);
 	}
 	
 	public void ResetTimer()
 	{
-		// 960 frames, which is 40 seconds if the game runs at 24 frames per second.
-		TimerFrames = 40 * 24;		// Tiempo de vida del bonus en frames
+		// BonusLengthSeconds (16) at standardFramesPerSecond (60): 960 frames.
+		TimerFrames = Constants.BonusLengthSeconds * Constants.standardFramesPerSecond;		// Tiempo de vida del bonus en frames
 	}
 	
 	public int AlphaByte = 0;

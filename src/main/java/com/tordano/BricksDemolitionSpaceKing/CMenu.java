@@ -26,7 +26,7 @@ public class CMenu {
 	}
 	
 	public int getPanelWidth() {
-		return 480;
+		return Constants.modelScreenWidth;
 	}
 
 	private int panelHeight;
@@ -82,11 +82,11 @@ public class CMenu {
 	public void draw(SpriteBatch spriteBatch)
 	{
 		// Dibujar los paneles
-		spriteBatch.setColor(1f, 1f, 1f, 0.6f);
+		spriteBatch.setColor(1f, 1f, 1f, Constants.menuPanelAlpha);
 		// The translucent backdrop is drawn only while a game exists, so the menu overlays the
 		// game instead of the empty start screen.
 		if (Gameplay.getGameplayState() != EGameplayState.noGame) {
-			spriteBatch.draw(Textures.menuPanel, 0,	0, 480, Globals.screenHeight);
+			spriteBatch.draw(Textures.menuPanel, 0,	0, Constants.modelScreenWidth, Globals.screenHeight);
 		}
 		spriteBatch.setColor(Color.WHITE);
 

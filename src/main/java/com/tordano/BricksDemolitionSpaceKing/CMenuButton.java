@@ -49,13 +49,13 @@ public class CMenuButton implements IMenuComponent
 	{
 		this(buttonSize, text, 0, yInsidePanel);
 		// Centers the button on the 480-wide model screen, e.g. a 300-wide texture gives x = 90.
-		xInsidePanel = (480 - texture.getRegionWidth()) / 2;
+		xInsidePanel = (Constants.modelScreenWidth - texture.getRegionWidth()) / 2;
 	}
 
 	public CMenuButton (TextureRegion texture, int yInsidePanel)
 	{
 		this(texture, 0, yInsidePanel);
-		xInsidePanel = (480 - texture.getRegionWidth()) / 2;
+		xInsidePanel = (Constants.modelScreenWidth - texture.getRegionWidth()) / 2;
 	}
 
 	public int getCurrentScreenY ()

@@ -29,13 +29,10 @@ public class Constants
 	static final String LevelBackgroundsExtension = ".jpg";
 	static final String StoreWebLink_GooglePlay = "http://play.google.com/store/apps/details?id=";
 	static final String StoreAppLink_GooglePlay = "market://details?id=";
-	@SuppressWarnings("unused")
 	static final String StoreWebLink_AmazonAppstore = "http://www.amazon.com/gp/mas/dl/android?p=";
 	static final String StoreAppLink_AmazonAppstore = "amzn://apps/android?p=";
 
-	@SuppressWarnings("unused")
 	static final String adMobPublisherID_Android = "ca-app-pub-0000000000000000/0000000000";
-	@SuppressWarnings("unused")
 	static final String adMobPublisherID_Amazon = "ca-app-pub-0000000000000000/1111111111";
 	final static int scoreboardBonusesSeparation = 88;
 	final static int scoreboardBonusesFrameSpeed = 2;

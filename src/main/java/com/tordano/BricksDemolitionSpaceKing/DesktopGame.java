@@ -20,14 +20,11 @@ public class DesktopGame
 		// window opens.
 		PackageImages();
 
-		int windowWidth = 480;
-		int windowHeight = 800;
-
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 
 		config.vSyncEnabled = true;
-		config.width = windowWidth;
-		config.height = windowHeight;
+		config.width = Constants.modelScreenWidth;
+		config.height = Constants.modelScreenHeight;
 
 		new LwjglApplication(new Game(), config);
 	}

@@ -99,8 +99,8 @@ public class Gameplay {
 	public static void setLives(long newValue) {
 		if (newValue < 0) {
 			PLives = 0;
-		} else if (newValue > 2147483647) {
-			PLives = 2147483647;
+		} else if (newValue > Integer.MAX_VALUE) {
+			PLives = Integer.MAX_VALUE;
 		} else {
 			PLives = (int) newValue;
 		}
@@ -157,8 +157,8 @@ public class Gameplay {
 			Integer.parseInt(br.readLine());
 			Integer.parseInt(br.readLine());
 			int by, bx, code;
-			for (by = 1; by <= 20; by++) {
-				for (bx = 1; bx <= 9; bx++) {
+			for (by = 1; by <= Constants.RealLevelGridBrickHeight; by++) {
+				for (bx = 1; bx <= Constants.RealLevelGridBrickWidth; bx++) {
 					line = br.readLine();
 					code = Integer.parseInt(line);
 					if (code != -1) {
@@ -212,7 +212,7 @@ public class Gameplay {
 		// The grid is 11 columns (0 and 10 are borders, 1..9 playable) by 29 rows. Row 0 is the
 		// top border, rows 1..20 come from the level file, row 24 is paddle height and row 25 is
 		// reserved for the wall.
-		BricksGrid = new CBrick[11][29];
+		BricksGrid = new CBrick[Constants.GridBrickWidth][Constants.GridBrickHeight];
 		
 		// Border bricks
 		int i;
@@ -221,7 +221,7 @@ public class Gameplay {
 		for (i = 1; i < 10; i++) {
 			BricksGrid[i][0] = new CBrick(i, 0, EBrickCode.Border);
 		}
-		for (i = 0; i < 29; i++) {
+		for (i = 0; i < Constants.GridBrickHeight; i++) {
 			BricksGrid[0][i] = new CBrick(0, i, EBrickCode.Border);
 			BricksGrid[10][i] = new CBrick(10, i, EBrickCode.Border);
 		}
@@ -235,7 +235,7 @@ public class Gameplay {
 		WallBricks = new ArrayList<CBrick>();
 		
 		for (i = 1; i < 10; i++) {
-			WallBricks.add(new CBrick(i, 25, EBrickCode.Unbreakable));
+			WallBricks.add(new CBrick(i, Constants.BonusWallGridY, EBrickCode.Unbreakable));
 		}
 		
 		Textures.createLevelBackgroundTexture();
@@ -251,13 +251,13 @@ public class Gameplay {
 	}
 	
 	public static String GetLevelFileName(int theLevelNumber) {
-		return Globals.assetsFolder + "Levels" + File.separator
-				+ String.format(Locale.US, "%03d", theLevelNumber) + ".bla";
+		return Globals.assetsFolder + Constants.LevelsDirectory + File.separator
+				+ String.format(Locale.US, "%03d", theLevelNumber) + Constants.LevelsExtension;
 	}
 
 	public static String GetLevelBackgroundFileName(int theLevelNumber) {
-		return Globals.assetsFolder + "Levels" + File.separator
-				+ String.format(Locale.US, "%03d", theLevelNumber) + ".jpg";
+		return Globals.assetsFolder + Constants.LevelsDirectory + File.separator
+				+ String.format(Locale.US, "%03d", theLevelNumber) + Constants.LevelBackgroundsExtension;
 	}
 	
 	/**
@@ -265,8 +265,8 @@ public class Gameplay {
 	 * level adds 0.1. If LastLevel were 1, this would divide by zero.
 	 */
 	public static float GetBallsLevelSpeed() {
-		float levelSpeedIncrementBetweenLevels = 3.0f / (Globals.LastLevel - 1);
-		return 4.0f + (CurrentLevel - 1) * levelSpeedIncrementBetweenLevels;
+		float levelSpeedIncrementBetweenLevels = (Constants.BallsLevelSpeedOnLastLevel - Constants.BallsLevelSpeedOnFirstLevel) / (Globals.LastLevel - 1);
+		return Constants.BallsLevelSpeedOnFirstLevel + (CurrentLevel - 1) * levelSpeedIncrementBetweenLevels;
 	}
 	
 	/**
@@ -274,10 +274,10 @@ public class Gameplay {
 	 * bonuses end here.
 	 */
 	public static void StartNewLive() {
-		PaddleRadius = 48;
+		PaddleRadius = Constants.PaddleStartingRadius;
 		PaddleNewRadius = PaddleRadius;
 		PaddlePositionX = 240;
-		PaddlePositionY = GetBrickY(24);
+		PaddlePositionY = GetBrickY(Constants.PaddleGridY);
 		RemovedBricks = new ArrayList<CRemovedBrick>();
 		FallingBonuses = new ArrayList<CBonus>();
 		ActiveBonuses = new ArrayList<CBonus>();
@@ -298,7 +298,7 @@ public class Gameplay {
 		theBall.PositionX = PaddlePositionX;
 		// Starts the ball just clear of the paddle top. The ball radius here is about 5, plus two
 		// pixels of gap.
-		theBall.PositionY = PaddlePositionY - 5 - 1 - 1; // serve the ball a little above the paddle
+		theBall.PositionY = PaddlePositionY - Constants.BallCollisionRadius - 1 - 1; // serve the ball a little above the paddle
 		theBall.IsStuckToPaddle = true;
 		theBall.StuckToPaddleDistance = 0;
 		// With offset 0 the ball is served on the right half at the steepest allowed angle.
@@ -321,14 +321,14 @@ public class Gameplay {
 	static int GetBrickX(int theGridX) {
 		// Column 0 starts at x = -24, so only the right half of the left border brick is on
 		// screen. The column pitch is 48 pixels, the brick width.
-		return (int) (-24 + theGridX * 48);
+		return Constants.GridStartX + theGridX * Constants.BrickWidth;
 	}
 	
 	/**
 	 * Rows are 24 pixels high, starting at y = 0 at the top of the play area.
 	 */
 	static int GetBrickY(int theGridY) {
-		return (int) (0 + theGridY * 24);
+		return Constants.GridStartY + theGridY * Constants.BrickHeight;
 	}
 
 	/**
@@ -336,15 +336,15 @@ public class Gameplay {
 	 * cell's left edge.
 	 */
 	static int getGridX(float theX) {
-		return (int) ((theX - (-24)) / 48);
+		return (int) ((theX - Constants.GridStartX) / Constants.BrickWidth);
 	}
 	
 	static int getGridY(float theY) {
-		return (int) ((theY - 0) / 24);
+		return (int) ((theY - Constants.GridStartY) / Constants.BrickHeight);
 	}
 
 	static Rectangle CreateBrickRectangle(int theBrickGridX, int theBrickGridY) {
-		return new Rectangle(GetBrickX(theBrickGridX), GetBrickY(theBrickGridY), 48, 24);
+		return new Rectangle(GetBrickX(theBrickGridX), GetBrickY(theBrickGridY), Constants.BrickWidth, Constants.BrickHeight);
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class Gameplay {
 	public static int getNormalGameplayAreaY() {
 		// The play area is 696 pixels high and sits at the top of the screen. Its bottom Y in draw
 		// space is screenHeight-696.
-		return Globals.screenHeight - 696;
+		return Globals.screenHeight - Constants.gameplayAreaHeight;
 	}
 	
 	static void calcCoordinates() {
@@ -366,7 +366,7 @@ public class Gameplay {
 		
 		// Before a level starts, the play area sits below the scoreboard, 24 pixels lower so the
 		// top border is hidden, and then slides up.
-		gameplayAreaYBeforeGoingUp = Textures.ScoreboardBackground.getRegionHeight() - 24 - 696;
+		gameplayAreaYBeforeGoingUp = Textures.ScoreboardBackground.getRegionHeight() - Constants.BorderSize - Constants.gameplayAreaHeight;
 	}
 	
 	
@@ -374,7 +374,7 @@ public class Gameplay {
 	
 
 	static float invertedY(float theOriginalY) {
-		return CurrentGameplayAreaY + 696 - theOriginalY;
+		return CurrentGameplayAreaY + Constants.gameplayAreaHeight - theOriginalY;
 	}
 	
 	private static void drawInverted(SpriteBatch theSpriteBatch, TextureRegion theRegion,
@@ -398,7 +398,7 @@ public class Gameplay {
 		float alphaComponentValue;
 		if (theShadow) {
 			componentValue = 0;
-			alphaComponentValue = 0.55f;
+			alphaComponentValue = Constants.ShadowAlphaFloat;
 		} else {
 			componentValue = 1;
 			alphaComponentValue = 1;
@@ -413,7 +413,7 @@ public class Gameplay {
 	public static void DrawBricks(SpriteBatch theSpriteBatch, boolean theShadow) {
 		float shadowOffset = 0;
 		if (theShadow) {
-			shadowOffset = 10;
+			shadowOffset = Constants.ShadowDistance;
 		}
 
 		for (int bx = 0; bx < BricksGrid.length; bx++) {
@@ -423,7 +423,7 @@ public class Gameplay {
 				boolean wallCheck;
 				// Only the wall row fades with the game elements. Borders and level bricks stay
 				// fully visible while the paddle and balls fade.
-				if (by == 25) {
+				if (by == Constants.BonusWallGridY) {
 					wallCheck = true;
 				} else {
 					wallCheck = false;
@@ -445,7 +445,7 @@ public class Gameplay {
 
 		float shadowOffset = 0;
 		if (theShadow) {
-			shadowOffset = 10;
+			shadowOffset = Constants.ShadowDistance;
 		}
 		
 		TextureRegion PaddleMiddleTexture;
@@ -507,7 +507,7 @@ public class Gameplay {
 		
 		float shadowOffset = 0;
 		if (theShadow) {
-			shadowOffset = 10;
+			shadowOffset = Constants.ShadowDistance;
 		}
 		
 		TextureRegion ballTexture;
@@ -533,38 +533,38 @@ public class Gameplay {
 			// The shadow is drawn 10 pixels right and down. The horizontal shadow starts after the
 			// left border and is 10 pixels shorter, so it does not overlap the vertical one twice.
 			theSpriteBatch.draw(Textures.borderVertical,
-					0 + 10,
+					0 + Constants.ShadowDistance,
 					CurrentGameplayAreaY,
-					24,
-					696);
+					Constants.BorderSize,
+					Constants.gameplayAreaHeight);
 			theSpriteBatch.draw(Textures.borderHorizontal,
-					0 + 10 + 24,
-					CurrentGameplayAreaY + 696 - 24 - 10,
-					10 * 48 - 24 - 10,
-					24);
+					0 + Constants.ShadowDistance + Constants.BorderSize,
+					CurrentGameplayAreaY + Constants.gameplayAreaHeight - Constants.BorderSize - Constants.ShadowDistance,
+					10 * Constants.BrickWidth - Constants.BorderSize - Constants.ShadowDistance,
+					Constants.BorderSize);
 		} else {
 			theSpriteBatch.draw(Textures.borderHorizontal,
 					0,
-					CurrentGameplayAreaY + 696 - 24,
-					10 * 48,
-					24);
+					CurrentGameplayAreaY + Constants.gameplayAreaHeight - Constants.BorderSize,
+					10 * Constants.BrickWidth,
+					Constants.BorderSize);
 			theSpriteBatch.draw(Textures.borderVertical,
 					0,
 					CurrentGameplayAreaY,
-					24,
-					696);
+					Constants.BorderSize,
+					Constants.gameplayAreaHeight);
 			theSpriteBatch.draw(Textures.borderVertical,
-					10 * 48 - 24,
+					10 * Constants.BrickWidth - Constants.BorderSize,
 					CurrentGameplayAreaY,
-					24,
-					696);
+					Constants.BorderSize,
+					Constants.gameplayAreaHeight);
 			
 			theSpriteBatch.draw(Textures.corner,
 					0,
-					CurrentGameplayAreaY + 696 - Textures.corner.getRegionHeight());
+					CurrentGameplayAreaY + Constants.gameplayAreaHeight - Textures.corner.getRegionHeight());
 			theSpriteBatch.draw(Textures.corner,
-					10 * 48 - Textures.corner.getRegionWidth(),
-					CurrentGameplayAreaY + 696 - Textures.corner.getRegionHeight());
+					10 * Constants.BrickWidth - Textures.corner.getRegionWidth(),
+					CurrentGameplayAreaY + Constants.gameplayAreaHeight - Textures.corner.getRegionHeight());
 		}
 	}
 	
@@ -582,11 +582,11 @@ public class Gameplay {
 		float ShadowAlphaFloatForDarkness = (float) (255 - Bonus_DarknessAlphaByteLevel) / 255;
 		
 		for (CBonus bonus : Gameplay.FallingBonuses) {
-			theSpriteBatch.setColor(0, 0, 0, 0.55f * ShadowAlphaFloatForDarkness
+			theSpriteBatch.setColor(0, 0, 0, Constants.ShadowAlphaFloat * ShadowAlphaFloatForDarkness
 					* ((float) bonus.AlphaByte / 255) * GameElementsFadeAlpha);
 			drawInverted(theSpriteBatch, bonus.Texture,
-					bonus.PositionX + 10,
-					bonus.PositionY + 10);
+					bonus.PositionX + Constants.ShadowDistance,
+					bonus.PositionY + Constants.ShadowDistance);
 		}
 		
 		for (CBonus bonus : Gameplay.FallingBonuses) {
@@ -601,8 +601,8 @@ public class Gameplay {
 		setDrawColor(theSpriteBatch, false, true);
 		for (CLaserShot las : LaserShots) {
 			drawInverted(theSpriteBatch, Textures.LaserShot,
-					(las.PositionX) - 1,
-					(las.PositionY) - 1);
+					(las.PositionX) - Constants.LaserShotImageOffset,
+					(las.PositionY) - Constants.LaserShotImageOffset);
 		}
 	}
 	
@@ -612,7 +612,7 @@ public class Gameplay {
 			// Darkness covers only the inside of the borders (x 24..456, below the top border). It
 			// is drawn after the bricks and before the paddle, balls and bonuses, so those stay
 			// visible.
-			theSpriteBatch.draw(Textures.gameplayBlack, 24, CurrentGameplayAreaY, 10 * 48 - 24 * 2, 696 - 24);
+			theSpriteBatch.draw(Textures.gameplayBlack, Constants.BorderSize, CurrentGameplayAreaY, 10 * Constants.BrickWidth - Constants.BorderSize * 2, Constants.gameplayAreaHeight - Constants.BorderSize);
 		}
 	}
 
@@ -627,7 +627,7 @@ public class Gameplay {
 		// text stays fully opaque through the upper half of that range.
 		font.setColor(1, 1, 1, Globals.smoothStep(0, 1, LevelTextFadeStep));
 		font.draw(theSpriteBatch, levelString,
-				(int) ((480 - bounds.width) / 2),
+				(int) ((Constants.modelScreenWidth - bounds.width) / 2),
 				(int) (scoreboardBackgroundHeight + ((Globals.screenHeight - scoreboardBackgroundHeight)
 						- bounds.height) / 2 + bounds.height));
 		font.setColor(Color.WHITE);
@@ -644,7 +644,7 @@ public class Gameplay {
 		
 		int allY = (int) (scoreboardBackgroundHeight + ((Globals.screenHeight - scoreboardBackgroundHeight) - allHeight) / 2);
 		
-		int progressBarX = (480 - progressBarWidth) / 2;
+		int progressBarX = (Constants.modelScreenWidth - progressBarWidth) / 2;
 		int progressBarY = allY;
 		
 		// savingProgressBarWidth keeps growing past the maximum, up to 58 more, so the full bar
@@ -653,7 +653,7 @@ public class Gameplay {
 
 		font.setColor(CMenu.textColor);
 		font.draw(theSpriteBatch, Texts.gameplay_SavingGame,
-				(int) ((480 - textBounds.width) / 2),
+				(int) ((Constants.modelScreenWidth - textBounds.width) / 2),
 				(int) (allY + allHeight));
 		font.setColor(Color.WHITE);
 		
@@ -686,13 +686,13 @@ public class Gameplay {
 		}
 		
 		int c;
-		for (c = 0; c < 8; c++) {
+		for (c = 0; c < Constants.ScoreLEDDigits; c++) {
 			int drawDigitNumber;
-			if (c + numbersTextLength >= 8) {
-				int numbersTextcharIndex = c - (8 - numbersTextLength);
+			if (c + numbersTextLength >= Constants.ScoreLEDDigits) {
+				int numbersTextcharIndex = c - (Constants.ScoreLEDDigits - numbersTextLength);
 				// Subtracting the character '0' (48) turns an ASCII digit into its LED image
 				// index.
-				drawDigitNumber = numbersText.charAt(numbersTextcharIndex) - 48;
+				drawDigitNumber = numbersText.charAt(numbersTextcharIndex) - '0';
 			} else {
 				drawDigitNumber = 10;
 			}
@@ -709,19 +709,19 @@ public class Gameplay {
 		if (Globals.options.pauseButton) {
 			// With the pause button shown, the score moves right past it. The lives and bonus
 			// columns follow from this X.
-			scoreboardScoreX = 19 + Textures.pauseButton.getRegionWidth() + 20 - 2 - 1;
+			scoreboardScoreX = Constants.pauseButtonX + Textures.pauseButton.getRegionWidth() + Constants.scoreboardSeparation - 2 - 1;
 		} else {
-			scoreboardScoreX = 20 - 2;
+			scoreboardScoreX = Constants.scoreboardSeparation - 2;
 		}
 		
-		int scoreboardLivesX = scoreboardScoreX + 160 + 20 - 2;
+		int scoreboardLivesX = scoreboardScoreX + 160 + Constants.scoreboardSeparation - 2;
 		float scoreboardBonusesX = scoreboardLivesX + Textures.ScoreboardLives.getRegionWidth()
-				+ 20 + scoreboardBonusesOffset;
+				+ Constants.scoreboardSeparation + scoreboardBonusesOffset;
 		
 		theSpriteBatch.draw(Textures.ScoreboardBackground,
 				0,
 				0,
-				480,
+				Constants.modelScreenWidth,
 				Textures.ScoreboardBackground.getRegionHeight());
 		
 		if (Globals.options.pauseButton) {
@@ -731,8 +731,8 @@ public class Gameplay {
 						87);
 			} else {
 				theSpriteBatch.draw(Textures.pauseButton,
-						19,
-						90);
+						Constants.pauseButtonX,
+						Constants.pauseButtonY);
 			}
 		}
 		
@@ -744,10 +744,10 @@ public class Gameplay {
 		setDrawColor(theSpriteBatch, false, true);
 		if (Gameplay.ActiveBonuses != null) {
 			for (int c = 0; c < Gameplay.ActiveBonuses.size(); c++) {
-				float currentBonusX = scoreboardBonusesX + c * 88;
+				float currentBonusX = scoreboardBonusesX + c * Constants.scoreboardBonusesSeparation;
 				// Bonus icons are 88 pixels apart. Icons that would start past the 480-pixel
 				// screen width are not drawn.
-				if (currentBonusX <= 480) {
+				if (currentBonusX <= Constants.modelScreenWidth) {
 					theSpriteBatch.draw(Gameplay.ActiveBonuses.get(c).Texture,
 							currentBonusX,
 							96);
@@ -770,8 +770,8 @@ public class Gameplay {
 			// second.
 			for (int c = 0; c <= ((!Globals.options.pauseButton && Gameplay.ActiveBonuses.size() > 1) ? 1 : 0); c++) {
 				Textures.scoreboardNumbersFont.drawMultiLine(theSpriteBatch, Globals.ToStringWithoutGarbage(
-						Gameplay.ActiveBonuses.get(c).TimerFrames / 60),
-						scoreboardBonusesX + 48 + c * 88,
+						Gameplay.ActiveBonuses.get(c).TimerFrames / Constants.standardFramesPerSecond),
+						scoreboardBonusesX + 48 + c * Constants.scoreboardBonusesSeparation,
 						121,
 						38,
 						BitmapFont.HAlignment.CENTER);
@@ -792,7 +792,7 @@ public class Gameplay {
 				theSpriteBatch.draw(Textures.background,
 						0,
 						0,
-						480,
+						Constants.modelScreenWidth,
 						Globals.screenHeight);
 			break; // Everything below is drawn on top of this
 		}
@@ -822,7 +822,7 @@ public class Gameplay {
 		if (Textures.levelBackground != null) {
 			theSpriteBatch.draw(Textures.levelBackground,
 					0,
-					(CurrentGameplayAreaY + 696) - Textures.levelBackground.getHeight());
+					(CurrentGameplayAreaY + Constants.gameplayAreaHeight) - Textures.levelBackground.getHeight());
 		}
 
 		// Shadows
@@ -993,11 +993,11 @@ public class Gameplay {
 				// The paddle speed is the distance to the touch point, truncated to whole pixels
 				// and limited to 80 pixels per frame. Holding the pause button freezes the paddle.
 				newPaddleSpeedVector = (int) (Globals.inputX - PaddlePositionX);
-				if (newPaddleSpeedVector > 80) {
-					newPaddleSpeedVector = 80;
+				if (newPaddleSpeedVector > Constants.MaxPaddleSpeed) {
+					newPaddleSpeedVector = Constants.MaxPaddleSpeed;
 				}
-				if (newPaddleSpeedVector < -80) {
-					newPaddleSpeedVector = -80;
+				if (newPaddleSpeedVector < -Constants.MaxPaddleSpeed) {
+					newPaddleSpeedVector = -Constants.MaxPaddleSpeed;
 				}
 			}
 		}
@@ -1110,7 +1110,7 @@ public class Gameplay {
 	 */
 	public static Rectangle CreatePaddleExtraRectangle(Rectangle thePaddleRectangle) {
 		Rectangle returnRectangle = new Rectangle(thePaddleRectangle.x, thePaddleRectangle.y, thePaddleRectangle.width, thePaddleRectangle.height);
-		int extraWidth = 17;
+		int extraWidth = Constants.BallTextureSize;
 		returnRectangle.width += extraWidth;
 		
 		if (Gameplay.getRectangleCenterX(returnRectangle) < 240) {
@@ -1230,7 +1230,7 @@ public class Gameplay {
 		// again in the same call. The 100-ball check is made before each split, so the total can
 		// go slightly over 100.
 		for (int c = 0; c < initialBallsCount; c++) {
-			if (Gameplay.Balls.size() < 100) {
+			if (Gameplay.Balls.size() < Constants.MaxAproxNumberOfBalls) {
 				Gameplay.Balls.addAll(
 						Gameplay.Balls.get(c).GetMultiball());
 			}
@@ -1240,10 +1240,10 @@ public class Gameplay {
 	public static void ApplySpeedChangeToBalls(EBallsSpeedState newSpeedState) {
 		float newSpeed = GetBallsLevelSpeed();
 		if (newSpeedState == EBallsSpeedState.Slow) {
-			newSpeed -= 1;
+			newSpeed -= Constants.BallSpeedChange;
 		}
 		if (newSpeedState == EBallsSpeedState.Fast) {
-			newSpeed += 1;
+			newSpeed += Constants.BallSpeedChange;
 		}
 		
 		for (CBall ball : Gameplay.Balls) {
@@ -1342,15 +1342,15 @@ public class Gameplay {
 			case ExpandPaddle:
 				// Each paddle bonus changes the target by 12, clamped to 24..72. The actual radius
 				// follows one pixel per frame.
-				PaddleNewRadius += 12;
-				if (PaddleNewRadius > 72) {
-					PaddleNewRadius = 72;
+				PaddleNewRadius += Constants.PaddleRadiusChange;
+				if (PaddleNewRadius > Constants.PaddleMaxRadius) {
+					PaddleNewRadius = Constants.PaddleMaxRadius;
 				}
 			break;
 			case ReducePaddle:
-				PaddleNewRadius -= 12;
-				if (PaddleNewRadius < 24) {
-					PaddleNewRadius = 24;
+				PaddleNewRadius -= Constants.PaddleRadiusChange;
+				if (PaddleNewRadius < Constants.PaddleMinRadius) {
+					PaddleNewRadius = Constants.PaddleMinRadius;
 				}
 			break;
 			case Faster:
@@ -1425,7 +1425,7 @@ public class Gameplay {
 			// A ball whose top edge is below the 696-pixel play area is lost. It is skipped from
 			// collision and removed after the loop, because removing during the for-each would
 			// break the iteration.
-			if (ball.PositionY - 8 > 696) {
+			if (ball.PositionY - 8 > Constants.gameplayAreaHeight) {
 				ballToRemove = ball;
 				continue;
 			}
@@ -1491,7 +1491,7 @@ public class Gameplay {
 								// Draws whole degrees from -5 to 5 and converts them to radians.
 								// Zero is redrawn so every corner hit changes the path a little.
 								while (randomDeviance == 0) {
-									randomDeviance = MathUtils.random(-5, 5) * 0.017453292f;
+									randomDeviance = MathUtils.random(-5, 5) * MathUtils.degreesToRadians;
 								}
 
 								// The new vector is rebuilt from BallsCurrentSpeed, so a corner
@@ -1530,7 +1530,7 @@ public class Gameplay {
 					// The removal animation takes the velocity from before this step, so the
 					// debris keeps the ball's incoming direction even if the ball bounced.
 					Gameplay.RemovedBricks.add(0, new CRemovedBrick(brick, previousBallSpeedVectorX, previousBallSpeedVectorY));
-					Gameplay.addScore(25);
+					Gameplay.addScore(Constants.PointsPerBlock);
 					Gameplay.CreateBonus(brick, false);
 					// Clearing the grid cell is what stops later collisions with the brick and
 					// lets AnyBrickLeft reach false.
@@ -1717,7 +1717,7 @@ public class Gameplay {
 		
 		// Remove bonuses getting outside of the screen
 		for (int c = 0; c < Gameplay.FallingBonuses.size(); c++) {
-			if (Gameplay.FallingBonuses.get(c).PositionY > 696) {
+			if (Gameplay.FallingBonuses.get(c).PositionY > Constants.gameplayAreaHeight) {
 				Gameplay.FallingBonuses.remove(c);
 				break; // Removing items one at a time is enough. The rest will be removed in the next frame.
 			}
@@ -1740,7 +1740,7 @@ public class Gameplay {
 			bonus.TimerFrames -= 1;
 			// Integer division ends a bonus once fewer than 60 frames remain, so it expires when
 			// the shown seconds reach 0, not at frame 0.
-			if (bonus.TimerFrames / 60 == 0) {
+			if (bonus.TimerFrames / Constants.standardFramesPerSecond == 0) {
 				bonusesToRemove.add(bonus);
 			}
 		}
@@ -1752,7 +1752,7 @@ public class Gameplay {
 			
 			// Each removed bonus shifts the remaining icons 88 pixels right.
 			// UpdateScoreboardBonuses then slides them back 2 pixels per frame.
-			scoreboardBonusesOffset += 88;
+			scoreboardBonusesOffset += Constants.scoreboardBonusesSeparation;
 		}
 		
 		if (ActiveBonuses.size() == 0) {
@@ -1808,7 +1808,7 @@ public class Gameplay {
 		for (int i = 1; i < 10; i++) {
 			// The wall bricks are placed in row 25 of the grid, so balls find them through the
 			// normal brick lookup.
-			BricksGrid[i][25] = WallBricks.get(i - 1);
+			BricksGrid[i][Constants.BonusWallGridY] = WallBricks.get(i - 1);
 		}
 		
 		// Move balls that overlap the wall just below it
@@ -1819,7 +1819,7 @@ public class Gameplay {
 					if (theCollisionResult != EBallCollisionResult.None) {
 						// A ball touching the wall when it appears is moved just below it, at the
 						// wall bottom plus its radius of about 5 plus 1.
-						ball.PositionY = getRectangleBottom(wallBrick.Rectangle) + 5 + 1;
+						ball.PositionY = getRectangleBottom(wallBrick.Rectangle) + Constants.BallCollisionRadius + 1;
 					}
 				}
 			}
@@ -1828,7 +1828,7 @@ public class Gameplay {
 	
 	public static void RemoveWall() {
 		for (int i = 1; i < 10; i++) {
-			BricksGrid[i][25] = null;
+			BricksGrid[i][Constants.BonusWallGridY] = null;
 		}
 	}
 
@@ -1846,7 +1846,7 @@ public class Gameplay {
 			
 			// Shots move 15 pixels up per frame. Only the 3x3 cells around the shot's center are
 			// checked.
-			laserShot.PositionY -= 15;
+			laserShot.PositionY -= Constants.LaserShotSpeed;
 			
 			ArrayList<CBrick> bricksToRemove = new ArrayList<CBrick>();
 			ArrayList<CBrick> bricksNearPosition = new ArrayList<CBrick>();
@@ -1873,7 +1873,7 @@ public class Gameplay {
 			
 			for (CBrick brick : bricksToRemove) {
 				Gameplay.RemovedBricks.add(0, new CRemovedBrick(brick, 0, -7));
-				Gameplay.addScore(25);
+				Gameplay.addScore(Constants.PointsPerBlock);
 				Gameplay.CreateBonus(brick, true);
 				Gameplay.BricksGrid[brick.GridX][brick.GridY] = null;
 				FramesWithoutBreakingBricks = 0;
@@ -1903,7 +1903,7 @@ public class Gameplay {
 				
 				Gameplay.LaserShots.add(new CLaserShot(laserShot1PositionX, laserShot1PositionY));
 				Gameplay.LaserShots.add(new CLaserShot(laserShot2PositionX, laserShot2PositionY));
-				LaserShotsIntervalFramesCounter = 30; // half-second delay
+				LaserShotsIntervalFramesCounter = Constants.LaserShotsIntervalFrames; // half-second delay
 				Sounds.PlayLaser();
 			}
 		}
@@ -1919,7 +1919,7 @@ public class Gameplay {
 		}
 		
 		// If bouncing around for too long...
-		if (FramesWithoutBreakingBricks >= 16 * 60) {
+		if (FramesWithoutBreakingBricks >= 16 * Constants.standardFramesPerSecond) {
 			DoMultiball();
 			FramesWithoutBreakingBricks = 0;
 		}
@@ -1927,7 +1927,7 @@ public class Gameplay {
 	
 	private static void UpdateScoreboardBonuses() {
 		if (scoreboardBonusesOffset > 0) {
-			scoreboardBonusesOffset -= 2;
+			scoreboardBonusesOffset -= Constants.scoreboardBonusesFrameSpeed;
 		}
 		if (scoreboardBonusesOffset < 0) {
 			scoreboardBonusesOffset = 0;
@@ -1980,8 +1980,8 @@ public class Gameplay {
 		// pressing it there. Sliding off cancels the press.
 		pauseButtonPressed = false;
 		if (Globals.options.pauseButton) {
-			if (Globals.inputX >= 19 && Globals.inputX < Textures.pauseButton.getRegionWidth() + 19 &&
-					Globals.inputY >= 90 && Globals.inputY < Textures.pauseButton.getRegionHeight() + 90) {
+			if (Globals.inputX >= Constants.pauseButtonX && Globals.inputX < Textures.pauseButton.getRegionWidth() + Constants.pauseButtonX &&
+					Globals.inputY >= Constants.pauseButtonY && Globals.inputY < Textures.pauseButton.getRegionHeight() + Constants.pauseButtonY) {
 				if (Gdx.input.justTouched()) {
 					pauseButtonIsCurrentlyPressed = true;
 				}

@@ -99,9 +99,9 @@ public class Globals {
 	
 	static CPlatformSpecific platformSpecific = new CPlatformSpecific(null);
 	
-	static String storeSpecific_adMobPublisherID = "ca-app-pub-0000000000000000/0000000000";
-	static String storeSpecific_StoreAppLink = "market://details?id=";
-	static String storeSpecific_StoreWebLink = "http://play.google.com/store/apps/details?id=";
+	static String storeSpecific_adMobPublisherID = Constants.adMobPublisherID_Android;
+	static String storeSpecific_StoreAppLink = Constants.StoreAppLink_GooglePlay;
+	static String storeSpecific_StoreWebLink = Constants.StoreWebLink_GooglePlay;
 	static String storeSpecific_PromotedGameWhenStarting = "com.candycraft.bubbleblast";
 	static boolean storeSpecific_ShowAppBrainInterstitial = true;
 	static boolean storeSpecific_ShowMoreGamesButton = true;
@@ -154,26 +154,26 @@ public class Globals {
 		try {
 			// Any write failure is only printed, so callers cannot tell whether the file was
 			// written.
-			Gdx.files.local("data/"+fileName).writeString("EMPTY FILE", false);
+			Gdx.files.local(Constants.savedDataDirectory+fileName).writeString("EMPTY FILE", false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
 	static boolean fileExistsOnSavedDataDirectory(String fileName) {
-		return Gdx.files.local("data/"+fileName).exists();
+		return Gdx.files.local(Constants.savedDataDirectory+fileName).exists();
 	}
 	
 	static void serializeToFile(String fileName, Object objectToSerialize) {
 		try {
-			Gdx.files.local("data/").mkdirs(); //creates data folder if it doesn't exist
+			Gdx.files.local(Constants.savedDataDirectory).mkdirs(); //creates data folder if it doesn't exist
 			Json json = new Json();
 			json.setOutputType(JsonWriter.OutputType.json); //writes standard json
 			// Without prototypes, fields equal to their defaults are still written, so loading
 			// does not depend on the defaults staying the same.
 			json.setUsePrototypes(false); //writes every field, even those equal to their default values
 			
-			json.toJson(objectToSerialize, Gdx.files.local("data/" + fileName));
+			json.toJson(objectToSerialize, Gdx.files.local(Constants.savedDataDirectory + fileName));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -185,7 +185,7 @@ public class Globals {
 			Json json = new Json();
 			// Json.fromJson with a raw ArrayList class has no element type. The elements come back
 			// typed only if the JSON carries class information.
-			returnObject = json.fromJson(typeOfReturnObject, Gdx.files.local("data/" + fileName));
+			returnObject = json.fromJson(typeOfReturnObject, Gdx.files.local(Constants.savedDataDirectory + fileName));
 		} catch (Exception e) {
 			e.printStackTrace();
 			returnObject = null;
@@ -200,15 +200,15 @@ public class Globals {
 	//
 	
 	public static void saveOptions() { //all of these functions just call serializeToFile with different variables
-		serializeToFile("options.dat", options);
+		serializeToFile(Constants.optionsFileName, options);
 	}
 	
 	public static void saveHighScores() {
-		serializeToFile("highscores.dat", highScores);
+		serializeToFile(Constants.highScoresFileName, highScores);
 	}
 	
 	public static void saveSaveSlots() {
-		serializeToFile("saveslots.dat", saveSlots);
+		serializeToFile(Constants.saveSlotsFileName, saveSlots);
 	}
 	
 	//
@@ -217,7 +217,7 @@ public class Globals {
 	
 	public static void loadOptions() {
 		try {
-			options = deserializeFromFile("options.dat", COptions.class); //the type with .class is the type that deserializeFromFile returns
+			options = deserializeFromFile(Constants.optionsFileName, COptions.class); //the type with .class is the type that deserializeFromFile returns
 		} catch (Exception e) {
 			//file doesn't exist yet
 			options = null;
@@ -230,7 +230,7 @@ public class Globals {
 	
 	public static void loadHighScores() {
 		try {
-			highScores = deserializeFromFile("highscores.dat", ArrayList.class);
+			highScores = deserializeFromFile(Constants.highScoresFileName, ArrayList.class);
 		} catch (Exception e) {
 			//file doesn't exist yet
 			highScores = null;
@@ -242,7 +242,7 @@ public class Globals {
 	
 	public static void loadSaveSlots() {
 		try {
-			saveSlots = deserializeFromFile("saveslots.dat", ArrayList.class);
+			saveSlots = deserializeFromFile(Constants.saveSlotsFileName, ArrayList.class);
 		} catch (Exception e) {
 			//file doesn't exist yet
 			saveSlots = null;
@@ -251,7 +251,7 @@ public class Globals {
 		// A fresh list always gets exactly 3 slots. A loaded list keeps whatever count it had.
 		if (saveSlots == null) {
 			saveSlots = new ArrayList<CSaveSlot>();
-			for (int c = 1; c<= 3; c++)
+			for (int c = 1; c<= Constants.NumberOfSaveSlots; c++)
 				saveSlots.add(new CSaveSlot()); //we create 3 new save slots
 		}
 	}
@@ -288,14 +288,14 @@ public class Globals {
 					
 					// Only one entry is removed here, which is enough because exactly one was just
 					// inserted into a list of at most 10.
-					if (highScores.size() > 10) //if there are now 11 scores, we remove the excess one
+					if (highScores.size() > Constants.maxHighScoresCount) //if there are now 11 scores, we remove the excess one
 						highScores.remove(highScores.size() - 1);
 					
 					Globals.saveHighScores();
 				}
 				
 				return true;
-			} else if (highScores.size() < 10){
+			} else if (highScores.size() < Constants.maxHighScoresCount){
 				if (addAndSave) {
 					highScores.add(highScore);
 					lastHighScoreIndex = highScores.size() - 1;

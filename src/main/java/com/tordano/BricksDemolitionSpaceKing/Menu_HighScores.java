@@ -48,7 +48,7 @@ public class Menu_HighScores extends CMenu {
 		drawTextAligned(spriteBatch, Textures.menuFont, Texts.score, xScore, textY);
 		
 		// Always draws 10 numbered rows; rows past the list size stay empty.
-		for (int c = 0; c < 10; c++) {
+		for (int c = 0; c < Constants.maxHighScoresCount; c++) {
 			textY -= 40;
 			
 			// lastHighScoreIndex is only meaningful right after checkHighScore added an entry, so
@@ -77,7 +77,7 @@ public class Menu_HighScores extends CMenu {
 				
 				String highScoresName = Globals.highScores.get(c).name;
 				
-				int nameCharactersToDraw = 60; //at most 60 characters of the name are considered
+				int nameCharactersToDraw = Constants.maxHighScoreNameLength; //at most 60 characters of the name are considered
 				if (highScoresName.length() < nameCharactersToDraw)
 					nameCharactersToDraw = highScoresName.length();
 					

@@ -118,7 +118,7 @@ public class Menu_LevelSelector extends CMenu {
 		// button stays held.
 		if (minusButton.isCurrentlyPressed && (waitFrames == 0 || minusButton.justTouched)) {
 			level--;
-			if (level < 1)
+			if (level < Constants.FirstLevel)
 				level = Globals.LastLevel;
 			Sounds.menuButtonSwitch.play(Globals.options.getSoundVolumeFloat());
 			// A fresh touch waits the long pause before repeating; later repeats use the short
@@ -129,7 +129,7 @@ public class Menu_LevelSelector extends CMenu {
 		if (plusButton.isCurrentlyPressed && (waitFrames == 0 || plusButton.justTouched)) {
 			level++;
 			if (level > Globals.LastLevel)
-				level = 1;
+				level = Constants.FirstLevel;
 			Sounds.menuButtonSwitch.play(Globals.options.getSoundVolumeFloat());
 			setWaitFrames(plusButton.justTouched);
 		}

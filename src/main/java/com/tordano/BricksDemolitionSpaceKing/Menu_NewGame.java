@@ -30,7 +30,7 @@ public class Menu_NewGame extends CMenu {
 		components.add(backButton);
 
 		// buttons for each slot
-		for (int c = 0; c < 3; c++) {
+		for (int c = 0; c < Constants.NumberOfSaveSlots; c++) {
 			// Each slot's play and reset row sits 80 below the slot's header line.
 			int slotButtonY = getSlotYInsidePanel(c) - 80 - Textures.menuButtonHeight;
 			// play button
@@ -60,7 +60,7 @@ public class Menu_NewGame extends CMenu {
 	public void draw(SpriteBatch spriteBatch) {
 		super.draw(spriteBatch);
 
-		for (int c = 0; c < 3; c++) {
+		for (int c = 0; c < Constants.NumberOfSaveSlots; c++) {
 			CSaveSlot saveSlot = Globals.saveSlots.get(c);
 
 			Textures.menuFont.setColor(Color.WHITE);
@@ -115,7 +115,7 @@ public class Menu_NewGame extends CMenu {
 		}
 
 		// buttons of each slot
-		for (int c = 0; c < 3; c++) {
+		for (int c = 0; c < Constants.NumberOfSaveSlots; c++) {
 			if (playButtons.get(c).pressed) {
 				// play button of a game slot was pressed
 				CSaveSlot saveSlot = Globals.saveSlots.get(c);

@@ -61,7 +61,7 @@ public class Menu_Rate extends CMenu
 		{
 			// Yes opens the store page and goes straight back to the main menu, whether or not the
 			// launch works.
-			Globals.platformSpecific.launchStoreOrBrowser("com.tordano.BricksDemolitionSpaceKing");
+			Globals.platformSpecific.launchStoreOrBrowser(Constants.gamePackage);
 			MenuManager.show(new Menu_Main());
 		}
 

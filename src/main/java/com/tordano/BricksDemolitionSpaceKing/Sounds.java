@@ -25,16 +25,16 @@ public class Sounds {
 	 * Each counter gates one sound so it plays at most once per window; the constructor argument
 	 * sets the window length, here 2 for most sounds and 4 for breakable-brick hits.
 	 */
-	private static CSoundCounter CanPlayGoodBonus = new CSoundCounter(2);
-	private static CSoundCounter CanPlayBadBonus = new CSoundCounter(2);
-	private static CSoundCounter CanPlayEndBonus = new CSoundCounter(2);
-	private static CSoundCounter CanPlaySticky = new CSoundCounter(2);
+	private static CSoundCounter CanPlayGoodBonus = new CSoundCounter(Sounds.shortCounter);
+	private static CSoundCounter CanPlayBadBonus = new CSoundCounter(Sounds.shortCounter);
+	private static CSoundCounter CanPlayEndBonus = new CSoundCounter(Sounds.shortCounter);
+	private static CSoundCounter CanPlaySticky = new CSoundCounter(Sounds.shortCounter);
 	/**
 	 * The paddle and unbreakable-brick sounds share this one counter, so either sound blocks the
 	 * other until the counter allows play again.
 	 */
-	private static CSoundCounter CanPlayHitUnbreakableBrickOrPaddle = new CSoundCounter(2);
-	private static CSoundCounter CanPlayHitsBreakableBrick = new CSoundCounter(4);
+	private static CSoundCounter CanPlayHitUnbreakableBrickOrPaddle = new CSoundCounter(Sounds.shortCounter);
+	private static CSoundCounter CanPlayHitsBreakableBrick = new CSoundCounter(Sounds.longCounter);
 	
 	private static boolean menuButtonPlayedOnThisFrame;
 	private final static int shortCounter = 2;

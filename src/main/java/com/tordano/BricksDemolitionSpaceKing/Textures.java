@@ -237,10 +237,10 @@ public class Textures
 		}
 		catch( final Exception e )
 		{
-			pixmapBackground = new Pixmap( Gdx.files.internal( Globals.assetsFolder + "DefaultLevelBackground" + ".jpg" ) );
+			pixmapBackground = new Pixmap( Gdx.files.internal( Globals.assetsFolder + "DefaultLevelBackground" + Constants.LevelBackgroundsExtension ) );
 		}
 		
-		levelBackgroundPixmap = new Pixmap( 480, 696, Pixmap.Format.RGB888 );
+		levelBackgroundPixmap = new Pixmap( Constants.gameplayAreaWidth, Constants.gameplayAreaHeight, Pixmap.Format.RGB888 );
 		// Tiles the source image across the 480x696 canvas; "<=" adds one extra row and column so
 		// a size that doesn't divide evenly still covers the edge. For example, a 256x256 tile
 		// gives 480/256 = 1 and 696/256 = 2, so x runs 0..1 and y runs 0..2, which is a 2x3 grid
