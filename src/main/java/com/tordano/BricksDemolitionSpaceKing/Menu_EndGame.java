@@ -49,7 +49,7 @@ public class Menu_EndGame extends CMenu implements Input.TextInputListener {
 		// Must come after newHighScore is known, because the height depends on it.
 		setPanelHeight(calculatePanelHeight()); //panel height depends on what is shown
 
-		int bY = 20;
+		int bY = panelPadding;
 
 		button = new CMenuButton(5, newHighScore ? Texts.enterHighScore : Texts.mainMenu, bY);
 		components.add(button);
@@ -67,33 +67,33 @@ public class Menu_EndGame extends CMenu implements Input.TextInputListener {
 		else
 			titleTexture = Textures.gameOver;
 		
-		spriteBatch.draw(titleTexture, (getPanelWidth() - titleTexture.getRegionWidth()) / 2, getPanelTop() - 20 - titleTexture.getRegionHeight());
+		spriteBatch.draw(titleTexture, (getPanelWidth() - titleTexture.getRegionWidth()) / 2, getPanelTop() - panelPadding - titleTexture.getRegionHeight());
 		
-		int textY = getPanelTop() - 40*3;
+		int textY = getPanelTop() - gridSize*3;
 		
 		Textures.menuFont.setColor(textColor);
 		if (origin == EEndGameOrigin.gameCompleted) {
 			drawTextCentered(spriteBatch, Textures.menuFont, Texts.endGameMenu_GameCompletedText, textY);
-			textY -= 40*2; //extra space after the game completed text
+			textY -= gridSize*2; //extra space after the game completed text
 		}
 		
 		int scoreX;
 		if ((origin == EEndGameOrigin.gameCompleted) && newHighScore) {
 			spriteBatch.draw(Textures.trophy, 100, textY + 28 - Textures.trophy.getRegionHeight());
 			
-			scoreX = getPanelWidth() - 100 - 4*40;
+			scoreX = getPanelWidth() - 100 - 4*gridSize;
 		} else {
-			scoreX = (getPanelWidth() - 4*40) / 2;
+			scoreX = (getPanelWidth() - 4*gridSize) / 2;
 		}
 		
 		drawTextCentered(spriteBatch, Textures.menuFont, Texts.endGameMenu_FinalScore, scoreX + 80, textY);
-		textY -= 40;
+		textY -= gridSize;
 		
-		Gameplay.DrawLEDNumber(spriteBatch, scoreX, textY - 40 + 2, score, true);
-		textY -= 40;
+		Gameplay.DrawLEDNumber(spriteBatch, scoreX, textY - gridSize + 2, score, true);
+		textY -= gridSize;
 		
 		if (newHighScore) {
-			textY -= 40;
+			textY -= gridSize;
 			drawTextCentered(spriteBatch, Textures.menuFont, Texts.newHighScoreNotice, textY);
 		}
 		
@@ -128,20 +128,20 @@ public class Menu_EndGame extends CMenu implements Input.TextInputListener {
 	public int calculatePanelHeight() {
 		int y = 0;
 		
-		y += 40*4;
+		y += gridSize*4;
 		
 		
 		if (origin == EEndGameOrigin.gameCompleted) {
-			y += 40*2;
+			y += gridSize*2;
 		}
 
-		y += 40*2;
+		y += gridSize*2;
 		
 		if (newHighScore) {
-			y += 40*2;
+			y += gridSize*2;
 		}
 		
-		y += Textures.menuButtonHeight + 20;
+		y += Textures.menuButtonHeight + panelPadding;
 		
 		return y;
 	}

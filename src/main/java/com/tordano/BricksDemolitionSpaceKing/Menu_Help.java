@@ -34,12 +34,12 @@ public class Menu_Help extends CMenu {
 		super.onShow();
 		setPanelHeight(Textures.menuButtonHeight + 580 + 20);
 		
-		button = new CMenuButton(4, "", 20, 20);
+		button = new CMenuButton(4, "", panelPadding, panelPadding);
 		components.add(button);
 	}
 	
 	public void advanceLine() {
-		textY -= 40;
+		textY -= gridSize;
 	}
 	
 	public void drawLines(SpriteBatch spriteBatch, Color textColor, String... lines) {
@@ -51,11 +51,11 @@ public class Menu_Help extends CMenu {
 		
 		for (int c = 0; c < lines.length; c++) {
 			if (lines[c].startsWith("       ")) { //indented lines get the next bonus icon of the page drawn before them
-				spriteBatch.draw(Textures.bonuses.get(bonusCodes[page][currentBonusToDraw]), 20, textY - 24 - 7);
+				spriteBatch.draw(Textures.bonuses.get(bonusCodes[page][currentBonusToDraw]), panelPadding, textY - 24 - 7);
 				currentBonusToDraw += 1;
 			}
 			
-			Textures.menuFont.draw(spriteBatch, lines[c], 20, textY);
+			Textures.menuFont.draw(spriteBatch, lines[c], panelPadding, textY);
 			advanceLine();
 		}
 	}
@@ -71,7 +71,7 @@ public class Menu_Help extends CMenu {
 		
 		super.draw(spriteBatch);
 		
-		textY = getPanelTop() - 20;
+		textY = getPanelTop() - panelPadding;
 		
 		switch (page) {
 		case 0:
@@ -96,7 +96,7 @@ public class Menu_Help extends CMenu {
 		
 		Textures.menuFont.setColor(Color.WHITE);
 		Textures.menuFont.drawWrapped(spriteBatch, Texts.helpMenu_pageString + (page + 1) + "/" + (lastPage + 1), 0, button.getCurrentScreenY()
-				+ Textures.menuButtonAndMenuFontOffset, getPanelWidth() - 20, BitmapFont.HAlignment.RIGHT);
+				+ Textures.menuButtonAndMenuFontOffset, getPanelWidth() - panelPadding, BitmapFont.HAlignment.RIGHT);
 	}
 	
 	@Override

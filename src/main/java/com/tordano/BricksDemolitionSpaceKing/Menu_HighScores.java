@@ -27,7 +27,7 @@ public class Menu_HighScores extends CMenu {
 		
 		setPanelHeight(Textures.menuButtonHeight + 500 + 20);
 		
-		int bY = 20;
+		int bY = panelPadding;
 
 		button = new CMenuButton(4, origin == EHighScoresOrigin.MainMenu ? Texts.back : Texts.mainMenu, bY);
 		components.add(button);
@@ -40,16 +40,16 @@ public class Menu_HighScores extends CMenu {
 		Textures.menuFont.setColor(textColor);
 		
 		final int xName = 70;
-		final int xScore = getPanelWidth() - 20;
+		final int xScore = getPanelWidth() - panelPadding;
 		
-		int textY = getPanelTop() - 20;
+		int textY = getPanelTop() - panelPadding;
 		
 		Textures.menuFont.draw(spriteBatch, Texts.name, xName, textY);
 		drawTextAligned(spriteBatch, Textures.menuFont, Texts.score, xScore, textY);
 		
 		// Always draws 10 numbered rows; rows past the list size stay empty.
 		for (int c = 0; c < Constants.maxHighScoresCount; c++) {
-			textY -= 40;
+			textY -= gridSize;
 			
 			// lastHighScoreIndex is only meaningful right after checkHighScore added an entry, so
 			// the marker appears only when coming from the end-game menu.

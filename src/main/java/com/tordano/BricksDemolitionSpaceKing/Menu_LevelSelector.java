@@ -51,16 +51,16 @@ public class Menu_LevelSelector extends CMenu {
 		setPanelHeight(textHeight + 20 + 40 + Textures.menuButtonHeight + 40 + noteHeight + 40
 				+ Textures.menuButtonHeight + 20);
 
-		int bY = 20;
-		playButton = new CMenuButton(3, Texts.play, 20, bY);
+		int bY = panelPadding;
+		playButton = new CMenuButton(3, Texts.play, panelPadding, bY);
 		components.add(playButton);
 		backButton = new CMenuButton(3, Texts.back,
-				getPanelWidth() - 20 - Textures.menuButton[2].getRegionWidth(), bY);
+				getPanelWidth() - panelPadding - Textures.menuButton[2].getRegionWidth(), bY);
 		components.add(backButton);
 
 		// Y is measured up from the panel bottom, so this puts the selector row 40 below the
 		// wrapped text.
-		bY = getPanelHeight() - 20 - textHeight - 40 - Textures.menuButtonHeight;
+		bY = getPanelHeight() - panelPadding - textHeight - 40 - Textures.menuButtonHeight;
 		minusButton = new CMenuButton(1, "-", getPanelWidth() - selectorLeftRightSpacing - Textures.menuButtonHeight * 3,
 				bY);
 		// The switch sound is played in update() on every step, including held repeats, so the
@@ -80,8 +80,8 @@ public class Menu_LevelSelector extends CMenu {
 
 		// draw description
 		Textures.menuFont.setColor(textColor);
-		Textures.menuFont.drawWrapped(spriteBatch, Texts.levelSelectorMenu_Text, 20.0f,
-				getPanelTop() - 20, wrapWidth, BitmapFont.HAlignment.LEFT);
+		Textures.menuFont.drawWrapped(spriteBatch, Texts.levelSelectorMenu_Text, panelPadding,
+				getPanelTop() - panelPadding, wrapWidth, BitmapFont.HAlignment.LEFT);
 
 		// draw selector
 		int levelTextY = minusButton.getCurrentScreenY() + Textures.menuButtonAndMenuFontOffset;
@@ -92,7 +92,7 @@ public class Menu_LevelSelector extends CMenu {
 				getPanelWidth() - selectorLeftRightSpacing - (int) (1.5f * Textures.menuButtonHeight), levelTextY);
 
 		// note
-		Textures.menuFont.drawWrapped(spriteBatch, Texts.levelSelectorMenu_Note, 20.0f,
+		Textures.menuFont.drawWrapped(spriteBatch, Texts.levelSelectorMenu_Note, panelPadding,
 				minusButton.getCurrentScreenY() - 40, wrapWidth, BitmapFont.HAlignment.LEFT);
 
 		Textures.menuFont.setColor(Color.WHITE);

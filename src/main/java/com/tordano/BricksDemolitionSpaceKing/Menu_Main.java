@@ -28,7 +28,7 @@ public class Menu_Main extends CMenu {
 		/** true to show the "More Games" button */
 		boolean showMoreGamesButton = Globals.storeSpecific_ShowMoreGamesButton;
 		// The spacing is tighter when the extra ad-free button is shown, so the column fits.
-		int menuButtonSeparation = (showAdFreeVersionButton ? 65 : 70);
+		int menuButtonSeparation = (showAdFreeVersionButton ? reducedButtonSeparation : normalButtonSeparation);
 
 		int numberOfButtons = 5;
 		if (showAdFreeVersionButton)
@@ -53,7 +53,7 @@ public class Menu_Main extends CMenu {
 			exitButtonsOnlyPanelHeight = fullPanelHeight;
 		setPanelHeight(exitButtonsOnlyPanelHeight);
 
-		int bY = 20;
+		int bY = panelPadding;
 		int buttonSize = 5;
 
 		// Buttons stack from the bottom up, starting with exit. Continue ends up on top.

@@ -70,19 +70,19 @@ public class Menu_MoreGames_Description extends CMenu {
 		setPanelHeight(titleHeight + 20 + 20 + textWrappedHeight + 20 + Textures.menuButtonHeight + 20
 				+ thumbnailsHeight + 40 + Textures.menuButtonHeight + 20);
 
-		int bY = 20;
+		int bY = panelPadding;
 
 		// yes button
-		yesButton = new CMenuButton(4, Texts.moreGamesDescriptionMenu_FreeDownload, 20, bY);
+		yesButton = new CMenuButton(4, Texts.moreGamesDescriptionMenu_FreeDownload, panelPadding, bY);
 		components.add(yesButton);
 
 		// no button
 		noButton = new CMenuButton(3, Texts.noThanks,
-				getPanelWidth() - 20 - Textures.menuButton[2].getRegionWidth(), bY);
+				getPanelWidth() - panelPadding - Textures.menuButton[2].getRegionWidth(), bY);
 		components.add(noButton);
 
 		// other controls
-		bY = getPanelHeight() - 20 - titleHeight - 20 - textWrappedHeight
+		bY = getPanelHeight() - panelPadding - titleHeight - 20 - textWrappedHeight
 				- 20 - Textures.menuButtonHeight;
 
 		// zoom button
@@ -100,13 +100,13 @@ public class Menu_MoreGames_Description extends CMenu {
 	}
 
 	public int getThumbnailX(int index) {
-		return (thumbnailsWidth + thumbnailsSeparation) * index + 20;
+		return (thumbnailsWidth + thumbnailsSeparation) * index + panelPadding;
 	}
 
 	public int getThumbnailsYInsidePanel() {
 		// Same stack as the zoom button's Y, continued down past the zoom row and a gap to the
 		// bottom of the thumbnails.
-		return getPanelHeight() - 20 - titleHeight - 20 - textWrappedHeight
+		return getPanelHeight() - panelPadding - titleHeight - 20 - textWrappedHeight
 				- 20 - Textures.menuButtonHeight - 20 - thumbnailsHeight;
 	}
 
@@ -114,7 +114,7 @@ public class Menu_MoreGames_Description extends CMenu {
 	public void draw(SpriteBatch spriteBatch) {
 		super.draw(spriteBatch);
 
-		int y = getPanelTop() - 20;
+		int y = getPanelTop() - panelPadding;
 
 		// draw title
 		spriteBatch.draw(titleTexture, 0, y - titleTexture.getRegionHeight());
@@ -123,7 +123,7 @@ public class Menu_MoreGames_Description extends CMenu {
 
 		// draw text
 		Textures.menuFont.setColor(textColor);
-		Textures.menuFont.drawWrapped(spriteBatch, text, 20.0f, y, textWrappedWidth,
+		Textures.menuFont.drawWrapped(spriteBatch, text, panelPadding, y, textWrappedWidth,
 				BitmapFont.HAlignment.CENTER);
 		Textures.menuFont.setColor(Color.WHITE);
 	}

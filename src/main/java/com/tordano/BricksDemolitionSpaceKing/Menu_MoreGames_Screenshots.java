@@ -30,19 +30,19 @@ public class Menu_MoreGames_Screenshots extends CMenu {
 		setPanelHeight(Textures.promotedGame_Screenshots.get(0).getRegionHeight() + 20
 				+ 40 + Textures.menuButtonHeight + 20);
 
-		int bY = 20;
+		int bY = panelPadding;
 		// back
 		backButton = new CMenuButton(4, Texts.back, bY);
 		components.add(backButton);
 
 		// previous button
-		previousButton = new CMenuButton(1, "<", 20, bY);
+		previousButton = new CMenuButton(1, "<", panelPadding, bY);
 		previousButton.useSwitchSound = true;
 		components.add(previousButton);
 
 		// next button
 		nextButton = new CMenuButton(1, ">",
-				getPanelWidth() - 20 - Textures.menuButton[0].getRegionWidth(), bY);
+				getPanelWidth() - panelPadding - Textures.menuButton[0].getRegionWidth(), bY);
 		nextButton.useSwitchSound = true;
 		components.add(nextButton);
 	}
@@ -55,7 +55,7 @@ public class Menu_MoreGames_Screenshots extends CMenu {
 		TextureAtlas.AtlasRegion texture = Textures.promotedGame_Screenshots.get(currentScreenshot);
 		// Centred horizontally and hung 20 pixels below the panel top.
 		int x = (getPanelWidth() - texture.getRegionWidth()) / 2;
-		int y = getPanelTop() - 20 - texture.getRegionHeight();
+		int y = getPanelTop() - panelPadding - texture.getRegionHeight();
 		spriteBatch.draw(texture, x, y);
 	}
 

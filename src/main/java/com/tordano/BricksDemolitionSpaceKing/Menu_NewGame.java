@@ -24,7 +24,7 @@ public class Menu_NewGame extends CMenu {
 		// Fixed height that fits three slots of 190 pixels each, plus the back row.
 		setPanelHeight(684);
 
-		int bY = 20;
+		int bY = panelPadding;
 		// back
 		backButton = new CMenuButton(4, Texts.back, bY);
 		components.add(backButton);
@@ -34,10 +34,10 @@ public class Menu_NewGame extends CMenu {
 			// Each slot's play and reset row sits 80 below the slot's header line.
 			int slotButtonY = getSlotYInsidePanel(c) - 80 - Textures.menuButtonHeight;
 			// play button
-			CMenuButton playButton = new CMenuButton(3, Texts.play, 20, slotButtonY);
+			CMenuButton playButton = new CMenuButton(3, Texts.play, panelPadding, slotButtonY);
 			// reset button
 			CMenuButton resetButton = new CMenuButton(3, Texts.newGameMenu_Reset,
-					getPanelWidth() - 20 - Textures.menuButton[2].getRegionWidth(), slotButtonY);
+					getPanelWidth() - panelPadding - Textures.menuButton[2].getRegionWidth(), slotButtonY);
 
 			components.add(playButton);
 			components.add(resetButton);
@@ -49,7 +49,7 @@ public class Menu_NewGame extends CMenu {
 	public int getSlotYInsidePanel(int slot) {
 		// Slot 0 is at the top; each later slot is 190 pixels lower. Example: slot 2 is at
 		// panelHeight - 400.
-		return getPanelHeight() - 20 - slot * 190;
+		return getPanelHeight() - panelPadding - slot * 190;
 	}
 
 	public int getSlotY(int slot) {
@@ -65,18 +65,18 @@ public class Menu_NewGame extends CMenu {
 
 			Textures.menuFont.setColor(Color.WHITE);
 
-			Textures.menuFont.draw(spriteBatch, Texts.newGameMenu_SavedGame + (c + 1), 20.0f,
+			Textures.menuFont.draw(spriteBatch, Texts.newGameMenu_SavedGame + (c + 1), panelPadding,
 					getSlotY(c));
 
 			// draw completed text
 			if (saveSlot.GameCompleted) {
 				Textures.menuFont.setColor(Color.GREEN);
 				float textWidth = drawTextAligned(spriteBatch, Textures.menuFont, Texts.newGameMenu_Completed,
-						getPanelWidth() - 20, getSlotY(c));
+						getPanelWidth() - panelPadding, getSlotY(c));
 
 				// draw "trophy" image
 				spriteBatch.draw(Textures.trophySmall,
-						(int) (getPanelWidth() - 20 - textWidth
+						(int) (getPanelWidth() - panelPadding - textWidth
 								- Textures.trophySmall.getRegionWidth() * 1.5f),
 						getSlotY(c) - Textures.trophySmall.getRegionHeight() - 3);
 			}
@@ -84,14 +84,14 @@ public class Menu_NewGame extends CMenu {
 			// level text
 			Textures.menuFont.setColor(textColor);
 			Textures.menuFont.draw(spriteBatch, Globals.ToStringWithoutGarbage(Texts.newGameMenu_Level, saveSlot.Level),
-					20.0f, getSlotY(c) - 40);
+					panelPadding, getSlotY(c) - 40);
 
 			// draw score
 			int scoreY = getSlotY(c) - 80 + 2;
 			Gameplay.DrawLEDNumber(spriteBatch, 175, scoreY, saveSlot.Score, true);
 
 			// draw lives
-			int livesX = getPanelWidth() - 20 - Textures.ScoreboardLives.getRegionWidth();
+			int livesX = getPanelWidth() - panelPadding - Textures.ScoreboardLives.getRegionWidth();
 			int livesY = scoreY + 2;
 			spriteBatch.draw(Textures.ScoreboardLives, livesX, livesY);
 			// lives text

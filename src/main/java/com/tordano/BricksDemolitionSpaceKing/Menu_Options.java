@@ -25,22 +25,22 @@ public class Menu_Options extends CMenu
 		setPanelHeight(Textures.menuButtonHeight + 20 + 140 + 40 + Textures.menuButtonHeight + 20);
 
 		// Rows are placed from the top down; each volume row sits 70 px below the previous one.
-		int bY = getPanelHeight() - 20 - Textures.menuButtonHeight;
+		int bY = getPanelHeight() - panelPadding - Textures.menuButtonHeight;
 		// The minus and plus buttons sit three and one button-heights from the right edge, leaving
 		// the middle slot for the value text.
-		soundVolumeMinusButton = new CMenuButton(1, "-", getPanelWidth() - 20 - Textures.menuButtonHeight * 3, bY);
+		soundVolumeMinusButton = new CMenuButton(1, "-", getPanelWidth() - panelPadding - Textures.menuButtonHeight * 3, bY);
 		components.add(soundVolumeMinusButton);
-		soundVolumePlusButton = new CMenuButton(1, "+", getPanelWidth() - 20 - Textures.menuButtonHeight * 1, bY);
+		soundVolumePlusButton = new CMenuButton(1, "+", getPanelWidth() - panelPadding - Textures.menuButtonHeight * 1, bY);
 		components.add(soundVolumePlusButton);
 
-		bY -= 70;
-		musicVolumeMinusButton = new CMenuButton(1, "-", getPanelWidth() - 20 - Textures.menuButtonHeight * 3, bY);
+		bY -= normalButtonSeparation;
+		musicVolumeMinusButton = new CMenuButton(1, "-", getPanelWidth() - panelPadding - Textures.menuButtonHeight * 3, bY);
 		components.add(musicVolumeMinusButton);
-		musicVolumePlusButton = new CMenuButton(1, "+", getPanelWidth() - 20 - Textures.menuButtonHeight * 1, bY);
+		musicVolumePlusButton = new CMenuButton(1, "+", getPanelWidth() - panelPadding - Textures.menuButtonHeight * 1, bY);
 		components.add(musicVolumePlusButton);
 
-		bY -= 70;
-		pauseButtonButton = new CMenuButton(3, "", getPanelWidth() - 20 - Textures.menuButtonHeight * 3, bY);
+		bY -= normalButtonSeparation;
+		pauseButtonButton = new CMenuButton(3, "", getPanelWidth() - panelPadding - Textures.menuButtonHeight * 3, bY);
 		components.add(pauseButtonButton);
 
 		bY -= 40;
@@ -72,21 +72,21 @@ public class Menu_Options extends CMenu
 
 		Textures.menuFont.setColor(textColor);
 
-		int x = 20;
+		int x = panelPadding;
 		int y = soundVolumeMinusButton.getCurrentScreenY() + Textures.menuButtonAndMenuFontOffset;
 		Textures.menuFont.draw(spriteBatch, Texts.optionsMenu_SoundVolume, x, y);
 		// 1.5 button-heights from the right edge is the centre of the gap between the minus and
 		// plus buttons.
-		drawTextCentered(spriteBatch, Textures.menuFont, Globals.ToStringWithoutGarbage(Globals.options.soundVolume), getPanelWidth() - 20 - (int)(Textures.menuButtonHeight * 1.5f), y);
+		drawTextCentered(spriteBatch, Textures.menuFont, Globals.ToStringWithoutGarbage(Globals.options.soundVolume), getPanelWidth() - panelPadding - (int)(Textures.menuButtonHeight * 1.5f), y);
 
-		y -= 70;
+		y -= normalButtonSeparation;
 		Textures.menuFont.draw(spriteBatch, Texts.optionsMenu_MusicVolume, x, y);
-		drawTextCentered(spriteBatch, Textures.menuFont, Globals.ToStringWithoutGarbage(Globals.options.musicVolume), getPanelWidth() - 20 - (int)(Textures.menuButtonHeight * 1.5f), y);
+		drawTextCentered(spriteBatch, Textures.menuFont, Globals.ToStringWithoutGarbage(Globals.options.musicVolume), getPanelWidth() - panelPadding - (int)(Textures.menuButtonHeight * 1.5f), y);
 
-		y -= 70;
+		y -= normalButtonSeparation;
 		Textures.menuFont.draw(spriteBatch, Texts.optionsMenu_PauseButton, x, y);
 
-		y -= 70;
+		y -= normalButtonSeparation;
 
 		Textures.menuFont.setColor(Color.WHITE);
 

@@ -36,7 +36,7 @@ public class Menu_QuitGameConfirmation extends CMenu
 		// buttons.
 		setPanelHeight((int)textWrappedHeight + 20 + 40 + Textures.menuButtonHeight + 20);
 
-		int bY = 20;
+		int bY = panelPadding;
 		yesButton = new CMenuButton(2, Texts.yes, 80, bY);
 		components.add(yesButton);
 		// The no button is right-aligned with the same 80 px margin the yes button has on the
@@ -50,7 +50,7 @@ public class Menu_QuitGameConfirmation extends CMenu
 		super.draw(spriteBatch);
 
 		Textures.menuFont.setColor(textColor);
-		Textures.menuFont.drawWrapped(spriteBatch, text, 20, getPanelTop() - 20, textWrappedWidth, BitmapFont.HAlignment.CENTER);
+		Textures.menuFont.drawWrapped(spriteBatch, text, panelPadding, getPanelTop() - panelPadding, textWrappedWidth, BitmapFont.HAlignment.CENTER);
 		Textures.menuFont.setColor(Color.WHITE);
 	}
 

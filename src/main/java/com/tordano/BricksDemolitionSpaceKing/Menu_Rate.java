@@ -29,7 +29,7 @@ public class Menu_Rate extends CMenu
 		// bottom.
 		setPanelHeight(image.getRegionHeight() + 20 + 20 + (int)textWrappedHeight + 40 + Textures.menuButtonHeight + 20);
 
-		int bY = 20;
+		int bY = panelPadding;
 		yesButton = new CMenuButton(3, Texts.yes, 40, bY);
 		components.add(yesButton);
 		// The no button uses the wider button size 3, so its width comes from menuButton[2] for
@@ -44,10 +44,10 @@ public class Menu_Rate extends CMenu
 
 		// Image is centred horizontally, 20 px below the panel top; the text starts 20 px under
 		// it.
-		spriteBatch.draw(image, (getPanelWidth() - image.getRegionWidth()) / 2, getPanelTop() - 20 - image.getRegionHeight());
+		spriteBatch.draw(image, (getPanelWidth() - image.getRegionWidth()) / 2, getPanelTop() - panelPadding - image.getRegionHeight());
 
 		Textures.menuFont.setColor(textColor);
-		Textures.menuFont.drawWrapped(	spriteBatch, text, 20, getPanelTop() - 20 - image.getRegionHeight() - 20,
+		Textures.menuFont.drawWrapped(	spriteBatch, text, panelPadding, getPanelTop() - panelPadding - image.getRegionHeight() - 20,
 										textWrappedWidth, BitmapFont.HAlignment.CENTER);
 		Textures.menuFont.setColor(Color.WHITE);
 

@@ -40,7 +40,7 @@ public class Menu_ResetSavedGameConfirmation extends CMenu
 		// margins.
 		setPanelHeight(image.getRegionHeight() + 20 + 20 + (int)textWrappedHeight + 40 + Textures.menuButtonHeight + 20);
 
-		int bY = 20;
+		int bY = panelPadding;
 		yesButton = new CMenuButton(2, Texts.yes, 80, bY);
 		components.add(yesButton);
 		noButton = new CMenuButton(2, Texts.no, getPanelWidth() - 80 - Textures.menuButton[1].getRegionWidth(), bY);
@@ -51,10 +51,10 @@ public class Menu_ResetSavedGameConfirmation extends CMenu
 	{
 		super.draw(spriteBatch);
 
-		spriteBatch.draw(image, (getPanelWidth() - image.getRegionWidth()) / 2, getPanelTop() - 20 - image.getRegionHeight());
+		spriteBatch.draw(image, (getPanelWidth() - image.getRegionWidth()) / 2, getPanelTop() - panelPadding - image.getRegionHeight());
 
 		Textures.menuFont.setColor(textColor);
-		Textures.menuFont.drawWrapped(spriteBatch, text, 20, getPanelTop() - 20 - image.getRegionHeight() - 20, textWrappedWidth, BitmapFont.HAlignment.CENTER);
+		Textures.menuFont.drawWrapped(spriteBatch, text, panelPadding, getPanelTop() - panelPadding - image.getRegionHeight() - 20, textWrappedWidth, BitmapFont.HAlignment.CENTER);
 		Textures.menuFont.setColor(Color.WHITE);
 	}
 
