@@ -19,10 +19,10 @@ public class Constants
 	static final String savedDataDirectory = "data/";
 	static final String saveSlotsFileName = "saveslots.dat";
 	static final String highScoresFileName = "highscores.dat";
+	static final int maxHighScoresCount = 10;
 	/**
 	 * Names longer than 60 characters are not expected in the high score table.
 	 */
-	static final int maxHighScoresCount = 10;
 	static final int maxHighScoreNameLength = 60;
 	static final float menuPanelAlpha = 0.6f;
 	static final String gamePackage = "com.tordano.BricksDemolitionSpaceKing";

@@ -111,19 +111,19 @@ public class Globals {
 	//	STRING METHODS
 	//
 	
-	static StringBuilder ToStringWithoutGarbage(String dataSet1, int number, String dataSet2) { //uses a StringBuilder to have integers and strings on the same line, without creating a new string each time, and therefore saving garbage each frame that string is created
+	static StringBuilder ToStringWithoutGarbage(String string1, int number, String string2) { //uses a StringBuilder to have integers and strings on the same line, without creating a new string each time, and therefore saving garbage each frame that string is created
 		// The same builder is returned from every overload, so each call overwrites the text
 		// returned by the previous one. Use the result before calling again.
 		tempStringBuilder.delete(0, tempStringBuilder.length()); //this way we have only one StringBuilder that we clear on each call, rather than creating/destroying it each time
 		
 		//the number will be always between the parameter 1 and parameter 3 strings; either of them can be null, in which case it's left out
-		if (dataSet1 != null)
-			tempStringBuilder.append(dataSet1);
+		if (string1 != null)
+			tempStringBuilder.append(string1);
 		
 		tempStringBuilder.append(number);
 		
-		if (dataSet2 != null)
-			tempStringBuilder.append(dataSet2);
+		if (string2 != null)
+			tempStringBuilder.append(string2);
 		
 		return tempStringBuilder;
 	}
